@@ -1,0 +1,35 @@
+package com.example.route_planner.activities
+
+import com.example.route_planner.ads.BannerRemote
+import com.example.route_planner.inapp.BillingManager
+import com.unity3d.services.banners.BannerView
+import com.unity3d.services.banners.UnityBannerSize
+
+class CurrentLocationBannerListener(
+    val currentLocation: CurrentLocation
+) : com.google.firebase.database.l {
+    override fun a(snapshot: com.android.billingclient.api.u) {
+        // Emptied first so that repeated calls never stack banners.
+        currentLocation.binding.mapContainer.removeAllViews()
+        val bannerRemote = snapshot.a("My_Location_Banner").e(BannerRemote::class.java) as BannerRemote?
+        if (bannerRemote == null) {
+            currentLocation.binding.mapContainer.visibility = 8
+            return
+        }
+        // Shown only when closeActivityOnPurchase is false and show is true.
+        if (BillingManager.getInstance().closeActivityOnPurchase || !bannerRemote.show) {
+            currentLocation.binding.mapContainer.visibility = 8
+            return
+        }
+        currentLocation.binding.mapContainer.visibility = 0
+        // Standard 320x50 banner.
+        val bannerView = BannerView(currentLocation, bannerRemote.ad_Id, UnityBannerSize(320, 50))
+        bannerView.load()
+        currentLocation.binding.mapContainer.addView(bannerView)
+    }
+
+    override fun b(error: com.google.firebase.database.a) {
+        // When b is called the container is set to View.GONE (8).
+        currentLocation.binding.mapContainer.visibility = 8
+    }
+}

@@ -1,0 +1,156 @@
+package com.example.route_planner.activities
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.Toast
+import com.example.route_planner.adapters.RideAdapter
+import com.example.route_planner.dialogs.ConfirmDialog
+import com.example.route_planner.dialogs.DiscardDialogWithListener
+import com.example.route_planner.dialogs.PermissionDialog
+import com.example.route_planner.dialogs.RatingDialog
+import com.example.route_planner.fragments.OnRideMap
+import com.google.android.gms.dynamite.b
+import com.gpsroutefinder.routemap.gpsnavigation.maps.R
+import java.util.Locale
+
+/**
+ * The action value picks both the behaviour and the expected type of target. A mismatched target
+ * throws ClassCastException at the cast.
+ */
+class DialogClickListener3(private val action: Int, private val target:Any):View.OnClickListener {
+    override fun onClick(view: View?) {
+        when(action){
+            0 -> {
+                val ano = target as HomeMap
+                try {
+                    // The same free-form, default-locale speech intent is built here, in action 1
+                    // and in the fallback branch. Only the host and the launcher differ.
+                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    micrcoint.putExtra(
+                        RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                    )
+                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    micrcoint.putExtra(
+                        RecognizerIntent.EXTRA_PROMPT,
+                        ano.getString(R.string.speech_prompt)
+                    )
+                    ano.speechLauncher.a(micrcoint)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(
+                        ano,
+                        ano.getString(R.string.speech_not_supported),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            1 -> {
+                val ano = target as SatelliteView
+                try {
+                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    micrcoint.putExtra(
+                        RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                    )
+                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    micrcoint.putExtra(
+                        RecognizerIntent.EXTRA_PROMPT,
+                        ano.getString(R.string.speech_prompt)
+                    )
+                    ano.speechLauncher.a(micrcoint)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(
+                        ano,
+                        ano.getString(R.string.speech_not_supported),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            2 -> {
+                val ano=target as SubscripationScreen
+                val browserIntent =
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://terms.example/terms-conditions"))
+                // Opening the link can fail when nothing handles it. Any exception becomes a toast
+                // instead of a crash.
+                try {
+                    ano.startActivity(browserIntent)
+                } catch (e: Exception) {
+                    Toast.makeText(ano, "No app found to open this link ", Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+            3 -> {
+                val ano=target as VoiceNavigation
+                ano.binding.locationInput.text.clear()
+            }
+            4 -> {
+                val ano = target as Weather
+                // Toggle the unit system and reload the weather for the entered city
+                ano.isFirstLoad = !ano.isFirstLoad
+                // A 1 ms fade to alpha 0 hides all three weather layouts almost immediately.
+                ano.binding.currentWeatherLayout.animate().alpha(0f).setDuration(1)
+                ano.binding.forecastLayout.animate().alpha(0f).setDuration(1)
+                ano.binding.detailsLayout.animate().alpha(0f).setDuration(1)
+                if (ano.isFirstLoad) {
+                    b.k0.z(
+                        ano.binding.cityInput.text.toString(),
+                        "metric",
+                        ano
+                    )
+                    ano.binding.unitLabel.text = "°C"
+                } else {
+                    b.k0.z(
+                        ano.binding.cityInput.text.toString(),
+                        "imperial",
+                        ano
+                    )
+                    ano.binding.unitLabel.text = "°F"
+                }
+            }
+            5 -> {
+                val ano =target as RideAdapter
+                // Any value other than "hide", including one never set, flips to "hide".
+                ano.showHideState = if (ano.showHideState == "hide") "show" else "hide"
+                ano.f()
+            }
+            6 ->(target as RatingDialog).openMarketRating()
+            7 -> (target as DiscardDialogWithListener).dismiss()
+            8 -> (target as ConfirmDialog).dismiss()
+            9 -> {
+                val dialog =target as PermissionDialog
+                // The listener runs before dismiss, so it is notified while the dialog is still
+                // attached.
+                dialog.listener.onPermissionAccepted()
+                dialog.dismiss()
+            }
+            else -> {
+                // Every action above 9, and any negative value, lands here. This branch sends the
+                // speech intent through permissionLauncher rather than speechLauncher.
+                val ano = target as OnRideMap
+                try {
+                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    micrcoint.putExtra(
+                        RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                    )
+                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    micrcoint.putExtra(
+                        RecognizerIntent.EXTRA_PROMPT,
+                        ano.getString(R.string.speech_prompt)
+                    )
+                    ano.permissionLauncher.a(micrcoint)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(
+                        ano,
+                        ano.getString(R.string.speech_not_supported),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.example.route_planner.activities
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The action value picks the host type. 0 expects HomeMap, 1 expects StreetView, and any other
+ * value expects VoiceNavigation. A host of a different type throws ClassCastException at the cast.
+ */
+class EditorActionHandler(val activity: AppCompatActivity, val action: Int) : TextView.OnEditorActionListener {
+    override fun onEditorAction(view: TextView?, keyCode: Int, event: KeyEvent?): Boolean {
+        // Only IME_ACTION_SEARCH is consumed. Returning false for any other action lets the editor
+        // apply its default behaviour.
+        var handled = false
+        when(action){
+            0 -> {
+                val ano= activity as HomeMap
+                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+                    val imm = ano.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    // The keyboard is hidden on the calling thread before the geocode work is
+                    // handed to Dispatchers.Default.
+                    imm.hideSoftInputFromWindow(
+                        (ano.binding.searchLayout.searchInput as EditText).windowToken,
+                        0
+                    )
+
+                    CoroutineScope(Dispatchers.Default).launch { HomeMapGeocodeTask(ano).invoke() }
+                    handled = true
+                }
+            }
+            1 -> {
+                val ano = activity as StreetView
+                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+                    // An empty origin only shows a toast, but the action is still reported as
+                    // handled.
+                    if (ano.binding.originInput.text.toString().isNotEmpty()) {
+                        CoroutineScope(Dispatchers.Default).launch { StreetViewOnCreateCoroutine(ano).invoke() }
+                    } else {
+                        Toast.makeText(ano, "Add Location First", Toast.LENGTH_SHORT).show()
+                    }
+                    handled = true
+                }
+            }
+            else -> {
+                val ano = activity as VoiceNavigation
+                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+                    val e: String = ano.binding.locationInput.text.toString()
+                    if (e.isNotEmpty()) {
+                        val gmmIntentUri =
+                            Uri.parse("http://maps.google.co.in/maps?q=$e")
+                        val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
+                        // NEW_TASK is set on the intent. Any failure to start it, such as no app
+                        // to open the link, is caught and shown as a toast.
+                        mapIntent.flags=Intent.FLAG_ACTIVITY_NEW_TASK
+                        try {
+                           ano.startActivity(mapIntent)
+                        } catch (e: Exception) {
+                            Toast.makeText(
+                                ano,
+                                "Install OR Enable Google Maps First",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+
+                    } else {
+                        Toast.makeText(ano, "Add Location First", Toast.LENGTH_SHORT).show()
+                    }
+                    handled = true
+                }
+            }
+        }
+        return handled
+    }
+}

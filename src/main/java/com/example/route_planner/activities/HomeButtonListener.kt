@@ -1,0 +1,57 @@
+package com.example.route_planner.activities
+
+import android.content.Intent
+import android.view.View
+import com.example.route_planner.inapp.AnalyticsTracker
+import com.example.route_planner.inapp.BillingManager
+
+class HomeButtonListener(
+    private val home: Home,
+    private val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type){
+            0->{
+                if (!BillingManager.getInstance().isCloseActivityOnPurchase && home.interstitialAdK.show) {
+                    if (home.interstitialAdK.counter == home.spareCounterT) {
+                        home.showInterstitialOnResume = true
+                        home.interstitialLoader.showAd(home.interstitialAdK.ad_ID)
+                        home.spareCounterT = 0
+                    } else {
+                        home.spareCounterT++
+                    }
+                }
+                // The subscription screen is shown once, on the first tap, to users without a subscription
+                if(!BillingManager.getInstance().isCloseActivityOnPurchase && home.settings?.getBoolean("firstTimeSS", true) == true) {
+                    AnalyticsTracker.getInstance(home).logEvent("SubscripationScreen_Screen")
+                    home.startActivity(Intent(home, SubscripationScreen::class.java).putExtra("scr", "main"))
+                    val editor = home.settings?.edit()
+                    editor?.putBoolean("firstTimeSS", false)
+                    editor?.apply()
+                } else {
+                    AnalyticsTracker.getInstance(home).logEvent("GpsRoute_Screen")
+                    home.startActivity(Intent(home, MainActivity::class.java))
+                }
+            }
+            1->{
+                if (!BillingManager.getInstance().isCloseActivityOnPurchase && home.interstitialAdP.show) {
+                    if (home.interstitialAdP.counter == home.spareCounterY) {
+                        home.showInterstitialOnResume = true
+                        home.interstitialLoader.showAd(home.interstitialAdP.ad_ID)
+                        home.spareCounterY = 0
+                    } else {
+                        home.spareCounterY++
+                    }
+                }
+                AnalyticsTracker.getInstance(home).logEvent("SatelliteView_Screen")
+                home.startActivity(Intent(home, SatelliteView::class.java))
+                return
+            }
+            else->{
+                home.navigateToLocation("Work")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.example.route_planner.activities
+
+import com.example.route_planner.ads.BannerRemote
+import com.example.route_planner.inapp.BillingManager
+import com.unity3d.services.banners.BannerView
+import com.unity3d.services.banners.UnityBannerSize
+
+class NearByPlacesBannerListener(
+    val nearByPlaces: NearByPlaces
+) : com.google.firebase.database.l {
+    override fun a(snapshot: com.android.billingclient.api.u) {
+        // Cleared first so that a repeat call replaces the banner instead of adding a second one.
+        nearByPlaces.binding.resultsContainer.removeAllViews()
+        val bannerRemote = snapshot.a("Nearby_Places_Banner").e(BannerRemote::class.java) as BannerRemote?
+        if (bannerRemote == null) {
+            nearByPlaces.binding.resultsContainer.visibility = 8
+            return
+        }
+        // A purchase hides the banner whatever the remote show flag says.
+        if (BillingManager.getInstance().closeActivityOnPurchase || !bannerRemote.show) {
+            nearByPlaces.binding.resultsContainer.visibility = 8
+            return
+        }
+        nearByPlaces.binding.resultsContainer.visibility = 0
+        // Fixed 320x50 banner size.
+        val bannerView = BannerView(nearByPlaces, bannerRemote.ad_Id, UnityBannerSize(320, 50))
+        bannerView.load()
+        nearByPlaces.binding.resultsContainer.addView(bannerView)
+    }
+
+    override fun b(error: com.google.firebase.database.a) {
+        // 8 is View.GONE, so the container takes no space when b is called.
+        nearByPlaces.binding.resultsContainer.visibility = 8
+    }
+}

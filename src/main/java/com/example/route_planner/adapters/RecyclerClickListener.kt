@@ -1,0 +1,36 @@
+package com.example.route_planner.adapters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The position is captured when the row is bound, so it is the adapter position at that last bind.
+ */
+class RecyclerClickListener(
+    private val position: Int,
+    private val adapter: RecyclerView.Adapter<*>
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Adapters not listed here ignore the click.
+        when (adapter) {
+            is LocationsAdapter -> {
+                adapter.showPopupMenu(position, v)
+            }
+
+            is HistoryAdapter -> {
+                val savedLocations = adapter.historylist[position]
+                adapter.listener.onText(savedLocations)
+            }
+
+            is StopsAdapter -> {
+                adapter.stopListener.onConfirm(position)
+
+            }
+
+            is RouteListAdapter -> {
+                adapter.showPopupMenu(position, v)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.example.route_planner.databinding;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.gms.maps.MapView;
+
+/**
+ * Holds the route planner views. All fields are final and are set once.
+ */
+public final class RoutePlannerBinding {
+    @NonNull
+    public final ImageView backButton;
+    @NonNull
+    public final ImageView swapButton;
+    @NonNull
+
+    public final Guideline midGuideline;
+    @NonNull
+    public final EditText originInput;
+
+    @NonNull
+    public final ImageView destinationIcon;
+    @NonNull
+    public final TextView statusText;
+   @NonNull
+   public final ImageView travelModeIcon;
+
+   @NonNull
+    public final ImageView optionsIcon;
+    @NonNull
+    public final MapView mapView ;
+/**
+ * Parameter names differ from the fields they fill: originText goes to originInput and map goes to
+ * mapView. Four arguments are ImageViews, so their order must match this list exactly.
+ */
+public RoutePlannerBinding(@NonNull ConstraintLayout rootView,
+    @NonNull ImageView backButton, @NonNull EditText originText,
+     @NonNull ImageView swapButton,
+    @NonNull Guideline midGuideline,
+        @NonNull MapView map, @NonNull ImageView destinationIcon, @NonNull ImageView travelModeIcon, @NonNull ImageView optionsIcon,
+    @NonNull TextView statusText){
+    this.backButton=backButton;
+    this.originInput=originText;
+    this.swapButton=swapButton;
+    this.midGuideline=midGuideline;
+    this.mapView= map;
+    this.destinationIcon=destinationIcon;
+    this.travelModeIcon=travelModeIcon;
+    this.optionsIcon=optionsIcon;
+    this.statusText=statusText;
+
+            }
+}

@@ -1,0 +1,59 @@
+package com.example.route_planner.dialogs
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.DialogFragment
+import com.example.route_planner.activities.DialogClickListener3
+import com.example.route_planner.activities.MultiClickListener
+import com.gpsroutefinder.routemap.gpsnavigation.maps.R
+
+/**
+ * Reuses the discard layout from DiscardDialog. Here "no" uses DialogClickListener3 with code 7
+ * and "yes" uses MultiClickListener with code 5.
+ */
+class DiscardDialogWithListener(private val listener: DiscardListener) : DialogFragment() {
+
+    interface DiscardListener {
+        fun onDiscard()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.discarddialog, container, false)
+        return view
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        val n = view.findViewById<Button>(R.id.no)
+        val y = view.findViewById<Button>(R.id.yes)
+
+        // Code 7 picks this dialog's "no" action in DialogClickListener3, which also receives this
+        // dialog.
+        n.setOnClickListener(
+            DialogClickListener3(
+                7,
+                this
+            )
+        )
+
+        // Code 5 differs from DiscardDialog's 4, so "yes" here takes a separate branch.
+        y.setOnClickListener (
+            MultiClickListener(5,this)
+        )
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

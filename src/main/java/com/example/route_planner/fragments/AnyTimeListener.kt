@@ -1,0 +1,21 @@
+package com.example.route_planner.fragments
+
+import android.app.TimePickerDialog
+import android.widget.TimePicker
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Writes the picked time into the "any time" field.
+ */
+class AnyTimeListener(private val calendar: Calendar, private val owner: StopEditorFragment, private val pattern: String) : TimePickerDialog.OnTimeSetListener {
+    
+    override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
+        // Only hour and minute change; the date is kept, and the shared calendar is mutated.
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+        calendar.set(Calendar.MINUTE, minute)
+        // Formatted with English locale so output does not follow the device language.
+        owner.anytime.text = SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.time)
+    }
+}
