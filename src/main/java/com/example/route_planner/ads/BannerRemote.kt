@@ -4,7 +4,7 @@ package com.example.route_planner.ads
  * Because every field has a default, Kotlin also generates a no-argument constructor.
  */
 data class BannerRemote(
-    var Ad_Id:String="",
+    var ad_Id:String="",
     var Priority:String="un",
-    var Show:Boolean=false
+    var show:Boolean=false
 )

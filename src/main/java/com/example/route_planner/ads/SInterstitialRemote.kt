@@ -7,8 +7,8 @@ package com.example.route_planner.ads
 data class SInterstitialRemote(
 var Ad_Id:String="",
 var Counter:Int=0,
-var Loading_Dialog_Show:Boolean=false,
-var Loading_Dialog_Timer:Int=2000,
+var loading_Dialog_Show:Boolean=false,
+var loading_Dialog_Timer:Int=2000,
 var Priority:String="un",
 var Show:Boolean=false,
 var Timer:Int=8000

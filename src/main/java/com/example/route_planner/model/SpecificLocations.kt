@@ -8,8 +8,8 @@ import java.io.Serializable
 data class SpecificLocations(
     val ID:Int,
     val Type:String,
-    val Address:String,
-    val Lat: String,
-    val Long: String,
+    val address:String,
+    val lat: String,
+    val long: String,
 
 ):Serializable

@@ -3,14 +3,14 @@ package com.example.route_planner.model
 import com.google.android.gms.maps.model.Polyline
 import java.io.Serializable
 
-data class StopsModel(var R_id: Int = 0,
-                      var S_id: Int = 0,
+data class StopsModel(var r_id: Int = 0,
+                      var s_id: Int = 0,
                       var routetimer: String = "",
-                      var ShortAddress: String = "",
-                      var Address: String,
-                      var Lat: String,
-                      var Long: String,
-                      var Details: String = "",
+                      var shortAddress: String = "",
+                      var address: String,
+                      var lat: String,
+                      var long: String,
+                      var details: String = "",
                       var navigater: String = "off",
                       var notes: String = "",
                       var timer: String = "",

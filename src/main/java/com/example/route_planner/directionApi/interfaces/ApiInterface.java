@@ -4,24 +4,24 @@ import com.example.route_planner.directionApi.model.DirectionResults;
 import com.example.route_planner.directionApi.model.WeatherResult;
 
 import retrofit2.Call;
-import retrofit2.http.f;
-import retrofit2.http.t;
-import retrofit2.http.y;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Both methods return a Call, so no request is made until the caller executes or enqueues it.
  */
 public interface ApiInterface {
-    @f("json?")
+    @GET("json?")
     Call<DirectionResults> fetching(
-            @t("units") String units,
-            @t("origin") String origin,
-            @t("destination") String destination,
-            @t("key") String api_key);
+            @Query("units") String units,
+            @Query("origin") String origin,
+            @Query("destination") String destination,
+            @Query("key") String api_key);
     /**
      * Unlike fetching, this takes the whole target as one string.
      */
-    @f
+    @GET
     Call<WeatherResult> fetchingweather(
-            @y String fullUrl);
+            @Url String fullUrl);
 }
