@@ -82,6 +82,12 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         this.database.update("Stop", completeValues, "R_ID=? AND S_ID==?", new String[]{String.valueOf(routeId), String.valueOf(completedStopId)});
     }
 
+    public final void setNavigationStops(int routeId, int currentStopId, int completedStopId) { startNavigation(routeId, currentStopId, completedStopId); }
+
+    public final void updateStop(int routeId, int currentStopId, int completedStopId) { startNavigation(routeId, currentStopId, completedStopId); }
+
+    public final SQLiteDatabase getDb() { return database; }
+
     /**
      * Counts rows of the four listed types; 0 when none exist.
      */
@@ -378,6 +384,10 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
             }
         }
     }
+
+    public static void prepareStops(List<StopsModel> stops, boolean navigateAsEntered) { parseStopTimers(stops, navigateAsEntered); }
+
+    public static void optimizeStops(LocationModel route, List<StopsModel> stops) { sortUrgentStops(route, stops); }
 
     public static int minutesFromNow(String time) {
         try {

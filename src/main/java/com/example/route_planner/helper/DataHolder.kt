@@ -76,7 +76,7 @@ object DataHolder {
         startlocation = routeedit
         endlocation = routeedit
         routetitle = routeedit.title
-        routetime = routeedit.RouteTime
+        routetime = routeedit.routeTime
         stopslist.addAll(routeedit.stoplist)
     }
 
