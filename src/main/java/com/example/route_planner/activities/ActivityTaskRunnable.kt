@@ -1,9 +1,7 @@
 package com.example.route_planner.activities
 
-import android.app.job.JobParameters
 import android.widget.Toast
 import com.example.route_planner.fragments.OnRideMap
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import java.io.IOException
 
 // Runs one of several deferred tasks; kind selects which one and how target and payload are read.
@@ -14,8 +12,7 @@ class ActivityTaskRunnable(
 ) : Runnable {
     /**
      * Each branch casts target and payload without checking, so a pair that does not match kind
-     * throws ClassCastException. Any kind other than 0, 1 or 2 takes the last branch and needs a
-     * String payload.
+     * throws ClassCastException.
      */
     override fun run() {
         when (kind) {
@@ -29,17 +26,6 @@ class ActivityTaskRunnable(
                 val activity = target as OnRideMap
                 val exception = payload as IOException
                 Toast.makeText(activity, exception.message, Toast.LENGTH_SHORT).show()
-                return
-            }
-            2 -> {
-                val service = target as JobInfoSchedulerService
-                val jobParams = payload as JobParameters
-                // Passing false tells the scheduler not to reschedule this job.
-                service.jobFinished(jobParams, false)
-                return
-            }
-            else -> {
-                (target as com.google.firebase.database.connection.c.a).onError(payload as String)
                 return
             }
         }

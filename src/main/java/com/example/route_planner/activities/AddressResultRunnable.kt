@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.example.route_planner.fragments.OnRideMap
-import com.example.route_planner.helper.LocationCallback
+import com.example.route_planner.helper.LocationTracker.LocationCallback
 import com.example.route_planner.helper.LocationTracker
 import java.io.IOException
 
@@ -133,25 +133,6 @@ class AddressResultRunnable(
                 // location request.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
                 LocationTracker.requestLocation(activity, locationCallback)
-            }
-            else -> {
-                val holder = target as com.google.firebase.components.u
-                val provider = argument as com.google.firebase.inject.b
-                // This proceeds only while holder.b is still u.d. Once it is set to a provider,
-                // any later call throws.
-                if (holder.b !== com.google.firebase.components.u.d) {
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                var pendingHandler: com.google.firebase.inject.a.a_2? = null
-                // Reading and clearing holder.a and setting holder.b happen together under the
-                // lock. The handler is then called outside the lock.
-                synchronized(holder) {
-                    pendingHandler = holder.a
-                    holder.a = null
-                    holder.b = provider
-                }
-                // holder.a must have been non-null; otherwise !! throws NullPointerException here.
-                pendingHandler!!.e(provider)
             }
         }
     }

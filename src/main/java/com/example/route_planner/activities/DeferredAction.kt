@@ -29,38 +29,11 @@ class DeferredAction(
                 dialogm.messageShown = true
                 try {
                     if (RideFragment.dialogPending && dialogm.isAdded)
-                        dialogm.showMessage(first = true, encompassing = false)
+                        dialogm.dismissAllowingStateLoss()
                 } catch (e: Exception) {}
             }
             3->{
                 (target as OnRideMap).showKeyboard()
-            }
-            else->{
-                val installations = target as com.google.firebase.installations.b
-                val entry = synchronized(com.google.firebase.installations.b.m) {
-                    val app = installations.a
-                    app.a()
-                    val lock = com.google.android.gms.internal.measurement.a0.a(app.a)
-                    try {
-                        var current = installations.c.b()
-                        val status = current.c
-                        // Entries in state 1 or 2 get a fid and are stored again in state 3
-                        if (status == 2 || status == 1) {
-                            val fid = installations.e(current)
-                            val persisted = installations.c
-                            val builder = com.google.firebase.installations.local.a.a(current)
-                            builder.a = fid
-                            builder.b(3)
-                            current = builder.a()
-                            persisted.a(current)
-                        }
-                        current
-                    } finally {
-                        lock?.k()
-                    }
-                }
-                installations.h(entry)
-                installations.i.execute(com.google.firebase.installations.a(installations))
             }
         }
     }

@@ -12,7 +12,7 @@ import com.example.route_planner.dialogs.DiscardDialogWithListener
 import com.example.route_planner.dialogs.PermissionDialog
 import com.example.route_planner.dialogs.RatingDialog
 import com.example.route_planner.fragments.OnRideMap
-import com.google.android.gms.dynamite.b
+import com.example.route_planner.directionApi.api.ApiClient
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import java.util.Locale
 
@@ -38,7 +38,7 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                         RecognizerIntent.EXTRA_PROMPT,
                         ano.getString(R.string.speech_prompt)
                     )
-                    ano.speechLauncher.a(micrcoint)
+                    ano.speechLauncher.launch(micrcoint)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
                         ano,
@@ -60,7 +60,7 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                         RecognizerIntent.EXTRA_PROMPT,
                         ano.getString(R.string.speech_prompt)
                     )
-                    ano.speechLauncher.a(micrcoint)
+                    ano.speechLauncher.launch(micrcoint)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
                         ano,
@@ -95,14 +95,14 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                 ano.binding.forecastLayout.animate().alpha(0f).setDuration(1)
                 ano.binding.detailsLayout.animate().alpha(0f).setDuration(1)
                 if (ano.isFirstLoad) {
-                    b.k0.z(
+                    ApiClient.weather(
                         ano.binding.cityInput.text.toString(),
                         "metric",
                         ano
                     )
                     ano.binding.unitLabel.text = "°C"
                 } else {
-                    b.k0.z(
+                    ApiClient.weather(
                         ano.binding.cityInput.text.toString(),
                         "imperial",
                         ano
@@ -114,7 +114,7 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                 val ano =target as RideAdapter
                 // Any value other than "hide", including one never set, flips to "hide".
                 ano.showHideState = if (ano.showHideState == "hide") "show" else "hide"
-                ano.f()
+                ano.notifyDataSetChanged()
             }
             6 ->(target as RatingDialog).openMarketRating()
             7 -> (target as DiscardDialogWithListener).dismiss()
@@ -123,7 +123,7 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                 val dialog =target as PermissionDialog
                 // The listener runs before dismiss, so it is notified while the dialog is still
                 // attached.
-                dialog.listener.onPermissionAccepted()
+                dialog.listener.onAllow()
                 dialog.dismiss()
             }
             else -> {
@@ -141,7 +141,7 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                         RecognizerIntent.EXTRA_PROMPT,
                         ano.getString(R.string.speech_prompt)
                     )
-                    ano.permissionLauncher.a(micrcoint)
+                    ano.permissionLauncher.launch(micrcoint)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
                         ano,

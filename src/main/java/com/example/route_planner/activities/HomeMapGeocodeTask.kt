@@ -23,7 +23,7 @@ class HomeMapGeocodeTask(private val homeMap: HomeMap) {
                 homeMap.runOnUiThread(AddressResultRunnable(1, homeMap, e))
             }
         } else {
-            homeMap.runOnUiThread(androidx.emoji2.text.m(1, homeMap))
+            homeMap.runOnUiThread(SearchRunnable(1, homeMap))
         }
     }
 }

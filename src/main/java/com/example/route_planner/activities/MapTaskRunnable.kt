@@ -5,9 +5,6 @@ import android.widget.Toast
 import com.example.route_planner.fragments.OnRideMap
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import com.google.firebase.events.Event
-import com.google.firebase.events.EventHandler
-import com.google.firebase.inject.Provider
 
 // Runnable whose mode selects which of several posted tasks it performs.
 class MapTaskRunnable : Runnable {
@@ -63,25 +60,6 @@ class MapTaskRunnable : Runnable {
                 val onRideMap = payload as OnRideMap
                 val exception = target as Exception
                 Toast.makeText(onRideMap, "Error try again " + exception.message, Toast.LENGTH_SHORT).show()
-            }
-            3 -> {
-                val providerSet = payload as com.google.firebase.components.q<Any>
-                val provider = target as Provider<Any>
-                // Holding the payload's lock makes the null check on b and the add one step for
-                // all threads locking the same object.
-                synchronized(providerSet) {
-                    if (providerSet.b == null) {
-                        providerSet.a.add(provider)
-                    } else {
-                        providerSet.b.add(provider.get())
-                    }
-                }
-            }
-            else -> {
-                // Modes 4 and up: the entry's key handles the event and its value is ignored.
-                val entry = payload as Map.Entry<*, *>
-                val event = target as Event<Any>
-                (entry.key as EventHandler<Any>).handle(event)
             }
         }
     }

@@ -10,7 +10,9 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.example.route_planner.fragments.ride.RideFragment
 import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.inapp.BillingManager
@@ -18,17 +20,14 @@ import com.example.route_planner.widget.PopupScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.util.concurrent.CountDownLatch
+import org.json.JSONObject
 
 class MultiCallback (
     private val type: Int,
     private val target: Any
-) : ActivityResultCallback<Any?>, com.android.billingclient.api.h,
-    com.google.android.datatransport.runtime.synchronization.b.a,
-    com.google.firebase.crashlytics.internal.breadcrumbs.b, com.google.firebase.inject.a.a<Any?>,
-    com.google.android.gms.tasks.a<Any?, Any?>, com.google.android.gms.tasks.e {
+) : ActivityResultCallback<ActivityResult>, PurchasesResponseListener {
 
-    override fun onActivityResult(output: Any?) {
+    override fun onActivityResult(output: ActivityResult) {
         when (type){
             0->{
                 target as SatelliteView
@@ -97,42 +96,8 @@ class MultiCallback (
         }
     }
 
-    override fun f(task: com.google.android.gms.tasks.i<Any?>): Any? {
-        (target as CountDownLatch).countDown()
-        return null
-    }
-
-    override fun b(exception: Exception) {
-        val eventTarget = target as com.google.firebase.database.core.e
-        val message = exception.message
-        eventTarget.a.execute(MessageRunnable(3, eventTarget.b, message))
-    }
-
-    override fun a(breadcrumb: com.google.firebase.crashlytics.internal.breadcrumbs.a) {
-        val proxy = target as com.google.firebase.crashlytics.a
-        synchronized(proxy) {
-            if (proxy.b is com.google.firebase.crashlytics.internal.breadcrumbs.c) {
-                proxy.c.add(breadcrumb)
-            }
-            proxy.b.a(breadcrumb)
-        }
-    }
-
-    override fun e(provider: com.google.firebase.inject.b<Any?>) {
-        val component = target as com.google.firebase.crashlytics.internal.c
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
-        }
-        component.b.set(provider.get() as com.google.firebase.crashlytics.internal.a)
-    }
-
-    override fun execute(): Any? {
-        (target as com.google.android.datatransport.runtime.scheduling.jobscheduling.n).also {
-            for (mJobInfo in it.b.t()) {
-                it.c.a(mJobInfo, 1)
-            }
-        }
-        return null
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, list: MutableList<Purchase>) {
+        checkSubscriptions(list)
     }
 
     fun checkSubscriptions(list : MutableList<Purchase>){
@@ -142,7 +107,7 @@ class MultiCallback (
         }
         try {
             for (purchase in list) {
-                val mPurchaseInfo = purchase.c
+                val mPurchaseInfo = JSONObject(purchase.originalJson)
                 var itemList = listOf<String>()
                 if (mPurchaseInfo.has("productIds")) {
                     val ids = mPurchaseInfo.optJSONArray("productIds")

@@ -61,7 +61,7 @@ class MultiClickListener(private val mode: Int, private val target: Any) : View.
                 val target = target as RideAdapter
                 // The new scope is not tied to any lifecycle, so ClearNavigationFlags keeps
                 // running on the IO dispatcher after the view or adapter is gone.
-                CoroutineScope(Dispatchers.IO).launch(block = ClearNavigationFlags(target))
+                CoroutineScope(Dispatchers.IO).launch { ClearNavigationFlags(target).execute() }
             }
             4 -> {
                 val target = target as DiscardDialog
@@ -87,7 +87,7 @@ class MultiClickListener(private val mode: Int, private val target: Any) : View.
                 target.dismiss()
                 // Called after DataHolder has been cleared, so the listener sees the updated
                 // state.
-                target.listener.onCleared(target.position)
+                target.listener.onConfirm(target.position)
             }
             7 -> {
                 val target = target as PermissionDialog

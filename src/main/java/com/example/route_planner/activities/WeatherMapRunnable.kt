@@ -3,6 +3,7 @@ package com.example.route_planner.activities
 import android.content.ContentValues
 import android.location.Address
 import android.widget.Toast
+import com.example.route_planner.directionApi.api.ApiClient
 import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.fragments.OnRideMap
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -27,7 +28,7 @@ class WeatherMapRunnable(
                 if (addresses.isNotEmpty() && addresses[0].locality != null) {
                     addresses[0].locality
                     weather.binding.cityName.setText(addresses[0].locality.trim())
-                    com.google.android.gms.dynamite.b.k0.z(addresses[0].locality.trim(), "metric", weather)
+                    ApiClient.weather(addresses[0].locality.trim(), "metric", weather)
                 } else
                     Toast.makeText(
                         weather.applicationContext,
@@ -55,9 +56,6 @@ class WeatherMapRunnable(
                     historyList.add(map.enterlocation.text.toString())
                     databaseHelper.close()
                 }
-            }
-            else -> {
-                (target as com.google.firebase.database.connection.c.a).a(argument as String)
             }
         }
     }

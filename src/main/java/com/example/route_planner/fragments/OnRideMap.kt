@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.g1
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -460,12 +459,12 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
 
                     runOnUiThread(WeatherMapRunnable(1, this, latLng))
                 } else {
-                    runOnUiThread(g1(this, 3))
+                    runOnUiThread(NoLocationFoundRunnable(this))
                 }
             }
         } else {
             // Empty input skips geocoding entirely.
-            runOnUiThread(androidx.emoji2.text.l(5, this))
+            runOnUiThread(EmptySearchRunnable(this))
         }
     }
 
