@@ -35,6 +35,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        webapi.WebApiServer.start(); // the Directions and weather web APIs' stand-in (stubs/)
         android.content.Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Class<? extends Activity> cls;
