@@ -28,7 +28,7 @@ class DialogClickListener2(
                 // Deletes the SpecificLocation row whose ID matches the dialog id, before the
                 // dialog is refreshed.
                 target.database.delete("SpecificLocation", "ID=?", arrayOf(payload.dialogId))
-                payload.refresh(false, false)
+                payload.dismiss()
                 payload.listener.reset()
             }
         }

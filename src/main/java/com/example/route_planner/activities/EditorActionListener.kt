@@ -39,7 +39,7 @@ class EditorActionListener(
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     activity.hideKeyboard()
                     CoroutineScope(Dispatchers.Default).launch {
-                        ClickListenerCoroutine(activity)
+                        ClickListenerCoroutine(activity).execute()
                     }
                     true
                 }  else {

@@ -2,16 +2,19 @@ package com.example.route_planner.activities
 
 import com.example.route_planner.ads.BannerRemote
 import com.example.route_planner.inapp.BillingManager
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
 class NearByPlacesBannerListener(
     val nearByPlaces: NearByPlaces
-) : com.google.firebase.database.l {
-    override fun a(snapshot: com.android.billingclient.api.u) {
+) : ValueEventListener {
+    override fun onDataChange(snapshot: DataSnapshot) {
         // Cleared first so that a repeat call replaces the banner instead of adding a second one.
         nearByPlaces.binding.resultsContainer.removeAllViews()
-        val bannerRemote = snapshot.a("Nearby_Places_Banner").e(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("Nearby_Places_Banner").getValue(BannerRemote::class.java) as BannerRemote?
         if (bannerRemote == null) {
             nearByPlaces.binding.resultsContainer.visibility = 8
             return
@@ -28,7 +31,7 @@ class NearByPlacesBannerListener(
         nearByPlaces.binding.resultsContainer.addView(bannerView)
     }
 
-    override fun b(error: com.google.firebase.database.a) {
+    override fun onCancelled(error: DatabaseError) {
         // 8 is View.GONE, so the container takes no space when b is called.
         nearByPlaces.binding.resultsContainer.visibility = 8
     }

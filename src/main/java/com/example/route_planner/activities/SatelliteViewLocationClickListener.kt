@@ -6,6 +6,10 @@ import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.helper.LocationTracker
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SatelliteViewLocationClickListener(
     val satelliteView: SatelliteView,
@@ -21,7 +25,7 @@ class SatelliteViewLocationClickListener(
                 val locationManager = satelliteView.getSystemService("location") as LocationManager
                 // If the ACCESS_FINE_LOCATION check returns non-zero or the gps provider is off,
                 // requestLocation runs instead.
-                if (androidx.core.content.a.a(satelliteView, "android.permission.ACCESS_FINE_LOCATION") == 0 && 
+                if (ContextCompat.checkSelfPermission(satelliteView, "android.permission.ACCESS_FINE_LOCATION") == 0 && 
                     locationManager.isProviderEnabled("gps")) {
                     
                     val location = LocationTracker.lastLocation
@@ -32,10 +36,7 @@ class SatelliteViewLocationClickListener(
                         // globellocation.
                         DataHolder.globellocation = latLng
                         // Starts a coroutine that works with the new location
-                        com.google.android.play.core.appupdate.u.J(
-                            com.google.android.play.core.appupdate.u.j(kotlinx.coroutines.z.a),
-                            SatelliteLocationCoroutine(satelliteView, latLng, null)
-                        )
+                        CoroutineScope(Dispatchers.IO).launch { SatelliteLocationCoroutine(satelliteView, latLng) }
                         
                         // Zoom 15 matches the confirm tap in SatelliteViewToggleClickListener.
                         satelliteView.googleMap?.animateCamera(

@@ -3,11 +3,14 @@ package com.example.route_planner.activities
 import android.util.Log
 import com.example.route_planner.ads.SInterstitialRemote
 import com.example.route_planner.helper.DataHolder
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
-class SplashInterstitialListener(private val splash: Splash) : com.google.firebase.database.l {
-    override fun a(dataSnapshot: com.android.billingclient.api.u) {
+class SplashInterstitialListener(private val splash: Splash) : ValueEventListener {
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
         val snapshot =
-            dataSnapshot.a("Splash_Interstitial").e(SInterstitialRemote::class.java)
+            dataSnapshot.child("Splash_Interstitial").getValue(SInterstitialRemote::class.java)
         if (snapshot != null) {
             Log.d("Tag_1", "pass")
             // The config is stored globally before navigation is attempted.
@@ -24,7 +27,7 @@ class SplashInterstitialListener(private val splash: Splash) : com.google.fireba
     /**
      * On a database error the splash still moves on when allowed, without any config.
      */
-    override fun b(databaseError: com.google.firebase.database.a) {
+    override fun onCancelled(databaseError: DatabaseError) {
         Log.d("Tag_1", "can")
         if (splash.canNavigate)
             splash.openNextScreen()

@@ -8,6 +8,7 @@ import android.view.View
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.example.route_planner.helper.LocationTracker
+import androidx.core.content.ContextCompat
 
 /**
  * Kind 0 recentres map and panorama on the device location; any other kind resets the origin
@@ -21,7 +22,7 @@ class StreetViewClickListener(private val streetView: StreetView, private val ki
                 val locationManager = streetView.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 // Requires both fine-location permission and an enabled GPS provider; otherwise
                 // location access is requested.
-                if (androidx.core.content.a.a(
+                if (ContextCompat.checkSelfPermission(
                         streetView,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled(

@@ -29,7 +29,7 @@ class StreetViewClickListener2(private val streetView: StreetView, private val a
                     )
                     // If no activity can handle the speech intent, ActivityNotFoundException is
                     // thrown and the user gets a short toast instead.
-                    streetView.speechLauncher.a(micrcoint)
+                    streetView.speechLauncher.launch(micrcoint)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
                         streetView,
