@@ -52,10 +52,10 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
         )
         binding.actionBar.title.text = "Current Location"
         binding.actionBar.btnBack.setOnClickListener(
-            DefaultOnClickListener(this))
+            MultiClickListener(0, this))
         binding.actionBar.btnAction.visibility = View.VISIBLE
         binding.actionBar.btnAction.setOnClickListener(
-            ActionOnClickListener(this))
+            ActionClickListener(0, this))
         // MapView needs lifecycle calls passed to it by hand. onCreate must come before
         // getMapAsync.
         binding.mapview.onCreate(savedInstanceState)
@@ -104,6 +104,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
                 Log.d("_this", "1")
             } else {
                 val thread = AddressResultRunnable(
+                    9,
                     this,
                     this
                 )
@@ -149,6 +150,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
                         // back with runOnUiThread.
                         this@CurrentLocation.runOnUiThread(
                             AddressResultRunnable(
+                                0,
                                 this@CurrentLocation,
                                 addresses
                             )
@@ -162,7 +164,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
                     }
                 } catch (e: Exception) {
                     this@CurrentLocation.runOnUiThread(
-                        GeocodeErrorRunnable(
+                        ActivityTaskRunnable(0,
                             this@CurrentLocation,
                             e
                         )
@@ -173,7 +175,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
             markerOptions.position(latLng)
             googleMap.addMarker(markerOptions)
 
-            DataHolder.setGlobellocation(latLng)
+            DataHolder.globellocation = latLng
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
         } else {
           // With no fix yet, a location is requested, and onLocationReceived calls getMapAsync
@@ -204,10 +206,10 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
                 val alterDialog = AlertDialog.Builder(this@CurrentLocation)
                 alterDialog.setMessage("If you reject permission, you can not use this service \nPlease turn on permission at [Setting] > [Permission] ")
                 alterDialog.setTitle("Device Location Required")
-                alterDialog.setPositiveButton("Setting", DialogClickListener(this))
+                alterDialog.setPositiveButton("Setting", DialogClickListener(this, 0))
                 alterDialog.setNegativeButton(
                     "Close",
-                    SwitchClickListener()
+                    SwitchClickListener(0)
                 )
                 alterDialog.create().show()
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -4,14 +4,17 @@ import com.example.route_planner.ads.BannerRemote
 import com.example.route_planner.inapp.BillingManager
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 class CurrentLocationBannerListener(
     val currentLocation: CurrentLocation
-) : com.google.firebase.database.l {
-    override fun a(snapshot: com.android.billingclient.api.u) {
+) : ValueEventListener {
+    override fun onDataChange(snapshot: DataSnapshot) {
         // Emptied first so that repeated calls never stack banners.
         currentLocation.binding.mapContainer.removeAllViews()
-        val bannerRemote = snapshot.a("My_Location_Banner").e(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("My_Location_Banner").getValue(BannerRemote::class.java) as BannerRemote?
         if (bannerRemote == null) {
             currentLocation.binding.mapContainer.visibility = 8
             return
@@ -28,7 +31,7 @@ class CurrentLocationBannerListener(
         currentLocation.binding.mapContainer.addView(bannerView)
     }
 
-    override fun b(error: com.google.firebase.database.a) {
+    override fun onCancelled(error: DatabaseError) {
         // When b is called the container is set to View.GONE (8).
         currentLocation.binding.mapContainer.visibility = 8
     }

@@ -35,7 +35,7 @@ class EditorActionHandler(val activity: AppCompatActivity, val action: Int) : Te
                         0
                     )
 
-                    CoroutineScope(Dispatchers.Default).launch { HomeMapGeocodeTask(ano).invoke() }
+                    CoroutineScope(Dispatchers.Default).launch { HomeMapGeocodeTask(ano).run() }
                     handled = true
                 }
             }

@@ -22,6 +22,8 @@ import com.example.route_planner.helper.LocationTracker
 import com.example.route_planner.inapp.AnalyticsTracker
 import com.example.route_planner.inapp.BillingManager
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.tasks.TaskExecutors
 import com.google.firebase.database.FirebaseDatabase
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import java.util.ArrayDeque
@@ -31,6 +33,7 @@ class Home : AppCompatActivity() {
     var settings: SharedPreferences? = null
 
     var exitPressedOnce: Boolean = false
+    var exitApp by this::exitPressedOnce
 
     lateinit var binding: ActivityHomeBinding
     var showInterstitialOnResume = false
@@ -46,6 +49,14 @@ class Home : AppCompatActivity() {
 
 
     val unityAdsManager = UnityAdsManager()
+
+    /** The card listeners ask for their interstitial here; it is loaded now and shown on resume. */
+    inner class InterstitialLoader {
+        fun showAd(id: String) = unityAdsManager.loadAd(id)
+    }
+    val interstitialLoader = InterstitialLoader()
+    val interstitialHelper = interstitialLoader
+
     var firstCounter = 0;
     var secondCounter = 0;
     var thirdCounter = 0;
@@ -54,6 +65,33 @@ class Home : AppCompatActivity() {
     var sixthCounter = 0;
     var seventhCounter = 0;
     var eighthCounter = 0;
+
+    // The eight interstitial settings and their counters, under the names the card listeners
+    // read and InterstitialConfigListener writes (in the order it reads them).
+    var viewAllAd by this::firstInterstitial
+    var viewAllInterstitial by this::firstInterstitial
+    var viewAllCounter by this::firstCounter
+    var interstitialAdK by this::secondInterstitial
+    var navigationRoutePlannerInterstitial by this::secondInterstitial
+    var spareCounterT by this::secondCounter
+    var currentLocationAd by this::thirdInterstitial
+    var myLocationInterstitial by this::thirdInterstitial
+    var currentLocationCounter by this::thirdCounter
+    var voiceNavigationAd by this::fourthInterstitial
+    var voiceNavigationInterstitial by this::fourthInterstitial
+    var voiceNavigationCounter by this::fourthCounter
+    var nearByPlacesAd by this::fifthInterstitial
+    var nearbyPlacesInterstitial by this::fifthInterstitial
+    var nearByPlacesCounter by this::fifthCounter
+    var weatherAd by this::sixthInterstitial
+    var weatherInterstitial by this::sixthInterstitial
+    var weatherCounter by this::sixthCounter
+    var interstitialAdP by this::seventhInterstitial
+    var satelliteViewInterstitial by this::seventhInterstitial
+    var spareCounterY by this::seventhCounter
+    var streetViewAd by this::eighthInterstitial
+    var streetViewInterstitial by this::eighthInterstitial
+    var streetViewCounter by this::eighthCounter
     var appUpdateManager: AppUpdateManager? = null
     val fixedRequestCode = 123
     override fun onBackPressed() {
@@ -62,8 +100,8 @@ class Home : AppCompatActivity() {
         // until some other value is stored; only then does the double-press exit apply.
         if (settings?.getString("rating", "notdone").equals("notdone", false)) {
             val ratingDialog = RatingDialog()
-            ratingDialog.y()
-            ratingDialog.z(supportFragmentManager, "Rating Dialog")
+            ratingDialog.isCancelable = false
+            ratingDialog.show(supportFragmentManager, "Rating Dialog")
 
         } else {
             if (exitPressedOnce) {
@@ -85,32 +123,21 @@ class Home : AppCompatActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        appUpdateManager = com.google.firebase.a.s(this)
+        appUpdateManager = AppUpdateManagerFactory.create(this)
         // Any exception from the update check is swallowed, so the rest of onCreate (bindings,
         // listeners, settings) still runs.
         try {
-            appUpdateManager = com.google.firebase.a.s(this)
-            Log.d("checkUpdate", "checkUpdate: "+appUpdateManager?.b())
+            appUpdateManager = AppUpdateManagerFactory.create(this)
+            Log.d("checkUpdate", "checkUpdate: "+appUpdateManager?.appUpdateInfo)
 
-            appUpdateManager?.c(UpdateInstallListener(this))
-            val appUpdateInfoTask = appUpdateManager?.b()
+            appUpdateManager?.registerListener(UpdateInstallListener(this))
+            val appUpdateInfoTask = appUpdateManager?.appUpdateInfo
 
             if (appUpdateInfoTask != null) {
                 // Register the success listener on the main-thread executor
-                val executor = com.google.android.play.core.tasks.d.a
-                val successEntry = com.google.android.play.core.tasks.g(executor, CameraMoveStartedHandler(0, this))
-                val listenerQueue = appUpdateInfoTask.b
-                // The queue is created lazily, so both the null check and the add happen under the
-                // same lock, which keeps two threads from each creating a queue and losing an
-                // entry.
-                synchronized(listenerQueue.a) {
-                    if (listenerQueue.b == null) {
-                        listenerQueue.b = ArrayDeque()
-                    }
-                    listenerQueue.b.add(successEntry)
-                }
-                appUpdateInfoTask.d()
-                appUpdateInfoTask.b(executor, UpdateCheckAdapter(0))
+                val executor = TaskExecutors.MAIN_THREAD
+                appUpdateInfoTask.addOnSuccessListener(executor, CameraMoveStartedHandler(0, this))
+                appUpdateInfoTask.addOnFailureListener(executor, UpdateCheckAdapter(0))
             }
         }catch (e:Exception){
 
@@ -118,7 +145,7 @@ class Home : AppCompatActivity() {
 
         // Listen to the root of the Firebase database
         val interstitialReference =FirebaseDatabase.getInstance().reference
-        interstitialReference.a(InterstitialConfigListener(this))
+        interstitialReference.addValueEventListener(InterstitialConfigListener(this))
 
 
 
@@ -219,6 +246,17 @@ class Home : AppCompatActivity() {
         })
 
 
+        // The screens behind an interstitial counter and, for the route planner, the first-time
+        // subscription offer.
+        binding.card1.setOnClickListener(HomeButtonListener(this, 0))
+        binding.card2.setOnClickListener(HomeButtonListener(this, 1))
+        binding.card8.setOnClickListener(HomeListClickListener(this, 1))
+        binding.premium.setOnClickListener(HomeMenuClickListener(this, 0))
+        binding.card9.setOnClickListener(HomeMenuClickListener(this, 1))
+        binding.card12.setOnClickListener(HomeMenuClickListener(this, 2))
+        binding.card13.setOnClickListener(HomeShortcutClickListener(this, 1))
+        binding.card14.setOnClickListener(HomeShortcutClickListener(this, 2))
+
         binding.home.setOnClickListener( View.OnClickListener {
             navigateToLocation("Home")
             AnalyticsTracker.getInstance(this).logEvent("HomeLocation_Screen")
@@ -233,7 +271,7 @@ class Home : AppCompatActivity() {
             AnalyticsTracker.getInstance(this).logEvent("OtherLocation_Screen")
         })
         binding.viewAll.setOnClickListener( View.OnClickListener {
-            startActivity(Intent(this, AddressHome::class.java))
+            startActivity(Intent(this, ViewAll::class.java))
 
         })
 

@@ -10,6 +10,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -31,14 +32,14 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.LocationCallback  {
 
     /* Initialize Map Variables */
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
 
     /* Launcher For Activity Result */
-    private val permissionLauncher =
-        registerForActivityResult(androidx.activity.result.contract.c(),HomeMapListener(this))
+    val speechLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(),HomeMapListener(this))
 
-    private fun getBinding() : ActivityHomeMapBinding { return binding }
-    private lateinit var binding : ActivityHomeMapBinding
+    fun getBinding() : ActivityHomeMapBinding { return binding }
+    internal lateinit var binding : ActivityHomeMapBinding
 
     /* Activity Result*/
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -114,13 +115,13 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         requestLocationAccess()
 
         /* Search For Location */
-        getBinding().include.values.setOnEditorActionListener(LocationSearchListener(this, 0))
+        getBinding().include.values.setOnEditorActionListener(EditorActionHandler(this, 0))
 
         /* Search Location Add Here */
-        getBinding().adddata.setOnClickListener(DurationSetClickListener(this,value,0))
+        getBinding().adddata.setOnClickListener(DurationSetClickListener(this,value ?: "Add Location",0))
 
         /* Mic Button */
-        getBinding().mic.setOnClickListener(HomeMenuClickListener(0,this))
+        getBinding().mic.setOnClickListener(DialogClickListener3(0,this))
 
         /* Go To Current Location */
         getBinding().gotolocation.setOnClickListener(HomeMapClickListener(this,1))
@@ -193,7 +194,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
     }
 
     /* Load The Map Or Request Access To The Location */
-    private fun requestLocationAccess() {
+    fun requestLocationAccess() {
         // Granted with GPS on loads the map. Granted with GPS off asks LocationTracker for a
         // location. Anything else goes to the permission path.
         val con = applicationContext
@@ -209,7 +210,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
             // this activity.
             LocationTracker.listener = this
             if (ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                val thread = Thread(HomeMapListener2(9, this, this))
+                val thread = Thread(AddressResultRunnable(9, this, this))
                 thread.start()
             } else {
                 ActivityCompat.requestPermissions(

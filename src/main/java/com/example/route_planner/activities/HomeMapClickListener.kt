@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.example.route_planner.helper.LocationTracker
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
@@ -24,7 +25,7 @@ class HomeMapClickListener(private val homeMap: HomeMap, private val kind: Int) 
                     homeMap.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 // Needs fine-location permission and GPS enabled; if either is missing, location
                 // access is requested instead.
-                if (androidx.core.content.a.a(
+                if (ContextCompat.checkSelfPermission(
                         homeMap,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled(

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.example.route_planner.helper.DataHolder
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener,
@@ -26,7 +27,7 @@ class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener
                     .getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS)
                 (map.binding.searchBar.searchInput as EditText).text.clear()
                 (map.binding.searchBar.searchInput as EditText).append(authorize?.get(0))
-                Handler(Looper.getMainLooper()).postDelayed(DelayedAction(1, map), 500)
+                Handler(Looper.getMainLooper()).postDelayed(DeferredAction(1, map), 500)
 
             }
         }
@@ -41,7 +42,7 @@ class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener
         val latLng = map.map?.cameraPosition?.target
         if (latLng != null) {
             // Launched in a new scope that is not tied to the activity's lifecycle.
-            CoroutineScope(kotlinx.coroutines.z.a).launch(block = ReverseGeocodeTask(map, latLng))
+            CoroutineScope(Dispatchers.IO).launch { ReverseGeocodeTask(map, latLng).run() }
             DataHolder.globellocation = latLng
         }
     }

@@ -5,7 +5,7 @@ package com.example.route_planner.activities
  */
 class HomeUpdateCallback(private val home: Home) : () -> Unit {
     override fun invoke() {
-        home.appUpdateManager?.a()
+        home.appUpdateManager?.completeUpdate()
     }
 
 }

@@ -17,7 +17,7 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
 
     override fun onStateUpdate(installState: InstallState) {
         // The dialog cannot be cancelled, so the restart button is the only way to dismiss it.
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             val onOkClick = HomeUpdateCallback(home)
             try {
                 val dialog = Dialog(home)
@@ -34,11 +34,11 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
             } catch (e: Exception) {
 
             }
-        } else if (installState.c() == 4) {
+        } else if (installState.installStatus() == 4) {
             // Unregisters this listener from the update manager when this state arrives.
-            home.appUpdateManager?.e(this)
+            home.appUpdateManager?.unregisterListener(this)
         } else {
-            Log.i("TAG", "InstallStateUpdatedListener: state: " + installState.c())
+            Log.i("TAG", "InstallStateUpdatedListener: state: " + installState.installStatus())
         }
     }
 

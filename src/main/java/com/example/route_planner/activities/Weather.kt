@@ -27,7 +27,7 @@ import java.util.Locale
 
 class Weather : AppCompatActivity(), DirectionsDataListener, LocationTracker.LocationCallback {
     lateinit var binding: ActivityWeatherBinding
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     override fun onDirectionsLoaded(results: DirectionResults, s: String) {
     }
@@ -120,7 +120,7 @@ class Weather : AppCompatActivity(), DirectionsDataListener, LocationTracker.Loc
                     // The !! throws inside the try, so a null address list is reported through the
                     // catch branch rather than crashing. Both outcomes go back through
                     // runOnUiThread so views are only touched on the main thread.
-                    runOnUiThread(AddressListRunnable(0, addresses!!, this@Weather))
+                    runOnUiThread(WeatherMapRunnable(0, addresses!!, this@Weather))
                 } catch (e: Exception) {
                     runOnUiThread(AddressResultRunnable(7, this@Weather, e))
                 }

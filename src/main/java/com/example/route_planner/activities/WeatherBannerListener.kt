@@ -4,14 +4,17 @@ import com.example.route_planner.ads.BannerRemote
 import com.example.route_planner.inapp.BillingManager
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 class WeatherBannerListener(
     val weather: Weather
-) : com.google.firebase.database.l {
-    override fun a(snapshot: com.android.billingclient.api.u) {
+) : ValueEventListener {
+    override fun onDataChange(snapshot: DataSnapshot) {
         // Cleared first so that each call holds at most one banner.
         weather.binding.bannerContainer.removeAllViews()
-        val bannerRemote = snapshot.a("Weather_Banner").e(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("Weather_Banner").getValue(BannerRemote::class.java) as BannerRemote?
         if (bannerRemote == null) {
             weather.binding.bannerContainer.visibility = 8
             return
@@ -28,7 +31,7 @@ class WeatherBannerListener(
         weather.binding.bannerContainer.addView(bannerView)
     }
 
-    override fun b(error: com.google.firebase.database.a) {
+    override fun onCancelled(error: DatabaseError) {
         // When b is called the container is hidden with View.GONE (8).
         weather.binding.bannerContainer.visibility = 8
     }

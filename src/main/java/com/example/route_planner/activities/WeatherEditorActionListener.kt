@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
+import com.example.route_planner.directionApi.api.ApiClient
 
 class WeatherEditorActionListener(val weather: Weather) : TextView.OnEditorActionListener {
 
@@ -30,9 +31,9 @@ class WeatherEditorActionListener(val weather: Weather) : TextView.OnEditorActio
                 // The unit string depends only on isFirstLoad: true gives "metric", false gives
                 // "imperial".
                 if (!weather.isFirstLoad)
-                    com.google.android.gms.dynamite.b.k0.z(
+                    ApiClient.weather(
                         weather.binding.locationInput.text.toString().trim(), "imperial", weather)
-                else com.google.android.gms.dynamite.b.k0.z(
+                else ApiClient.weather(
                     weather.binding.locationInput.text.toString().trim(), "metric", weather)
             }
             return true
