@@ -86,23 +86,23 @@ class ItemClickListener : View.OnClickListener {
                     0 -> {
                         val choice = arrayOf("Kilometers", "Miles")
                         val dialog = SettingDialog(choice, this.position, labels[this.position])
-                        dialog.y()
+                        dialog.isCancelable = false
                         // The adapter's context must be an AppCompatActivity, or this cast throws
                         // ClassCastException.
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     1 -> {
                         val choice =
                             arrayOf("Google Map", "Waze Map", "Sygic Map", "Yandex Map", "Other")
                         val dialog = SettingDialog(choice, this.position, labels[this.position])
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     2 -> {
                         val choice = arrayOf("Normal", "Satellite")
                         val dialog = SettingDialog(choice, this.position, labels[this.position])
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     3 -> {
                         val choice = arrayOf(
@@ -111,20 +111,20 @@ class ItemClickListener : View.OnClickListener {
                             "Truck"
                         )
                         val dialog = SettingDialog(choice, this.position, labels[this.position])
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     4 -> {
                         val choice = arrayOf("Yes", "No")
                         val dialog = SettingDialog(choice, this.position, labels[this.position])
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     5 -> {
                         val choice = arrayOf("12 Hours", "24 Hours")
                         val dialog = SettingDialog(choice, this.position, labels[this.position])
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     6 -> {
                         // This entry passes a one-element choice array and appends the unit to its
@@ -135,8 +135,8 @@ class ItemClickListener : View.OnClickListener {
                             this.position,
                             labels[this.position] + " (In Minutes)"
                         )
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                     7 -> {
                         // Position 7 shares the link from R.string.applink as plain text through a
@@ -183,8 +183,8 @@ class ItemClickListener : View.OnClickListener {
                             "Spanish - española"
                         )
                         val dialog = SettingDialog(choice, this.position, "Choose Language")
-                        dialog.y()
-                        dialog.z((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((reference.context as AppCompatActivity).supportFragmentManager, "Setting Dialog")
                     }
                 }
             }

@@ -22,7 +22,7 @@ private val context:StopsAdapter) : PopupMenu.OnMenuItemClickListener {
             R.id.delete -> {
                 // The "delete" tag and position go to StopsAdapter, which performs the removal.
                 val dialog = ConfirmDialog(context,"delete",position)
-                dialog.z(((context.context) as AppCompatActivity).q(), "")
+                dialog.show(((context.context) as AppCompatActivity).supportFragmentManager, "")
                 true
             }
             else -> {

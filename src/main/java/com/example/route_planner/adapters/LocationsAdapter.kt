@@ -19,11 +19,12 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class LocationsAdapter(
     private val models: List<SpecificLocations>,
-    private val listener: LocationActionListener,
-    private val setListener: SureDialog.ResetListener
+    val listener: LocationActionListener,
+    val dialogListener: SureDialog.ResetListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
+    val locations get() = models
     interface LocationActionListener {
         fun onLocationChosen()
     }

@@ -23,7 +23,7 @@ class NearbyClickListener(private val position:Int, private val adapter: Recycle
 
                     // The coordinate part is fixed. The search text is the row label followed by
                     // "+near+me".
-                    val uri = Uri.parse("geo:16842924,16842925?q=${adapter.filteredItems[position]}"+"+near+me")
+                    val uri = Uri.parse("geo:0,0?q=${adapter.filteredItems[position]}"+"+near+me")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     adapter.context.startActivity(intent)
 
@@ -41,7 +41,7 @@ class NearbyClickListener(private val position:Int, private val adapter: Recycle
 
                 // The database update runs on the IO dispatcher with a new helper for each click.
                 CoroutineScope(Dispatchers.IO).launch {
-                    UpdateStopsNavigation(position,adapter,databaseHandler)
+                    UpdateStopsNavigation(adapter,position,databaseHandler).execute()
                 }
 
             }

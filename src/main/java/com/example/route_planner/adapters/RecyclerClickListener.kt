@@ -10,12 +10,13 @@ class RecyclerClickListener(
     private val position: Int,
     private val adapter: RecyclerView.Adapter<*>
 ) : View.OnClickListener {
+    constructor(adapter: RecyclerView.Adapter<*>, position: Int, code: Int) : this(position, adapter)
 
     override fun onClick(v: View) {
         // Adapters not listed here ignore the click.
         when (adapter) {
             is LocationsAdapter -> {
-                adapter.showPopupMenu(position, v)
+                LocationsAdapter.showPopupMenu(adapter, position, v)
             }
 
             is HistoryAdapter -> {
@@ -24,12 +25,12 @@ class RecyclerClickListener(
             }
 
             is StopsAdapter -> {
-                adapter.stopListener.onConfirm(position)
+                adapter.stopListener.onCode(position)
 
             }
 
             is RouteListAdapter -> {
-                adapter.showPopupMenu(position, v)
+                RouteListAdapter.showPopupMenu(adapter, position, v)
             }
         }
     }

@@ -32,8 +32,8 @@ import java.util.Locale
  * and a completion row.
  */
 class RideAdapter internal constructor(
-    private val locationModel: LocationModel,
-    private val activity: FragmentActivity?,
+    val locationModel: LocationModel,
+    val activity: FragmentActivity?,
     listener: RideFragment,
     dialogListener: RideFragment
 ) :
@@ -41,19 +41,19 @@ class RideAdapter internal constructor(
 
     lateinit var context: Context
     lateinit var sharedPreferences: SharedPreferences
-    private val listener: RideAdapterListener
-    private val dialogListener: PermissionDialog.PermissionListener
+    val listener: RideAdapterListener
+    val dialogListener: PermissionDialog.PermissionListener
     /**
      * This is compared against the exact string "hide". Any other value counts as shown.
      */
     var showHideState = "hide"
 
     interface RideAdapterListener {
-        fun onStart()
+        fun onRouteStatusChanged()
         fun onStopSelected(position: Int)
         fun onRefresh()
-        fun onLocationsChanged(origin: LatLng?, destination: LatLng?)
-        fun onLocationSelected(location: LatLng?)
+        fun onLocationsChanged(origin: LatLng, destination: LatLng)
+        fun onLocationSelected(location: LatLng)
     }
 
     init {
@@ -355,16 +355,15 @@ class RideAdapter internal constructor(
         // The listeners capture position at bind time, so rows must be rebound after the stop list
         // changes to keep the right index.
         showHideView.setOnClickListener(DialogClickListener3(5, this))
-        doneButton.setOnClickListener(CallShowHideListener(this, position, 0))
+        doneButton.setOnClickListener(RideStopClickListener(position, this, "done"))
         navigateButton.setOnClickListener(ClickDispatcher(5, this))
         b.completeDoneButton.setOnClickListener(MultiClickListener(3, this))
-        b.callIcon.setOnClickListener(CallShowHideListener(this, position, 1))
-        itemView.setOnClickListener(ItemViewClickListener(position, this, b))
+        b.callIcon.setOnClickListener(RideStopClickListener(position, this, "end"))
+        itemView.setOnClickListener(RideRowClickListener(position, this, b))
         undoButton.setOnClickListener(
-            DialogClickListener(
-                this,
+            NearbyClickListener(
                 position,
-                1
+                this,
             )
         )
     }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 /**
  * Row positions are 2 ahead of stoplist indices: stop i sits at row i + 2.
  */
-class RideStopClickListener(private val position:Int, private val adapter: RideAdapter) : View.OnClickListener {
+class RideStopClickListener(private val position:Int, private val adapter: RideAdapter, private val token: String) : View.OnClickListener {
     override fun onClick(v: View?) {
 
 
                 // The token "end" makes the button dial the stop's contact. Any other token
                 // advances navigation.
-                when(adapter.token){
+                when(token){
                     "end" -> {
 
                         try {
@@ -68,14 +68,14 @@ class RideStopClickListener(private val position:Int, private val adapter: RideA
                             adapter.locationModel.stoplist[position-1].navigater = "on"
 
                             CoroutineScope(Dispatchers.IO).launch {
-                                StopNavigationUpdater(position,adapter,databaseHandler)
+                                StopNavigationUpdater(databaseHandler,adapter,position).execute()
                             }
 
                         }
 
                         // Both callbacks run on the main thread for every branch, before the
                         // background database write finishes.
-                        adapter.listener.onStart()
+                        adapter.listener.onRouteStatusChanged()
 
                         adapter.listener.onStopSelected(position)
 

@@ -11,6 +11,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.example.route_planner.activities.MainActivity
 import com.example.route_planner.database.RouteDatabaseHelper
@@ -27,6 +28,7 @@ import java.util.Locale
 class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable,ConfirmDialog.ConfirmListener {
     var filteredLocationList: ArrayList<LocationModel> = ArrayList()
+    val filteredLocations get() = filteredLocationList
     lateinit var context: Context
     lateinit var formatter: SimpleDateFormat
     lateinit var date: Date
@@ -67,7 +69,7 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
      * context, formatter and date are lateinit and set only here, so onConfirm and showPopupMenu
      * must not run before the first view holder is created.
      */
-    override fun onCreateViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val inflate =
             LayoutInflater.from(parent.context).inflate(R.layout.routelistitem, parent, false)

@@ -50,8 +50,8 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
                         // Nothing is deleted here; the route is removed in
                         // RouteListAdapter.onConfirm using this position.
                         val dialog = ConfirmDialog(context, "deleteroute", position)
-                        dialog.y()
-                        dialog.z((context.context as AppCompatActivity).q(), "Sure Dialog")
+                        dialog.isCancelable = false
+                        dialog.show((context.context as AppCompatActivity).supportFragmentManager, "Sure Dialog")
                         true
                     }
                     else -> {
@@ -172,9 +172,9 @@ Location On Map:
                         // The ID is passed as a string; the delete happens through the adapter's
                         // dialogListener.
                         val dialog = SureDialog(context.dialogListener, id)
-                        dialog.y()
-                        dialog.z(
-                            (context.context as AppCompatActivity).q(),
+                        dialog.isCancelable = false
+                        dialog.show(
+                            (context.context as AppCompatActivity).supportFragmentManager,
                             "deletedialog"
                         )
                         true

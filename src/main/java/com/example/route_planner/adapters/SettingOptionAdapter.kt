@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.example.route_planner.dialogs.SettingDialog
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
@@ -33,7 +34,7 @@ class SettingOptionAdapter(val list: Array<String>, var selecttxt:String) : Recy
 
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate =
             LayoutInflater.from(parent.context).inflate(R.layout.settingdialoglistitem, parent, false)
         return OptionViewHolder(inflate)

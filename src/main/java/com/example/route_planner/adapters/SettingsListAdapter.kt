@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
@@ -25,7 +26,7 @@ class SettingsListAdapter(val labels: Array<String>) : RecyclerView.Adapter<Recy
         holder.itemView.setOnClickListener(ItemClickListener(position,this))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val inflate =
             LayoutInflater.from(parent.context).inflate(R.layout.settingslistitem, parent, false)

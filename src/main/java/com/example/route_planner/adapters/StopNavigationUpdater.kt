@@ -35,7 +35,7 @@ class StopNavigationUpdater(private val database: RouteDatabaseHelper, private v
         database.close()
         withContext(Dispatchers.Main)
         {
-            holder.refresh()
+            holder.notifyDataSetChanged()
         }
     }
 }

@@ -24,11 +24,11 @@ import java.util.Collections
  */
 class StopsAdapter(
     val stoplist: MutableList<StopsModel>,
-    private val stopListener: StatusCallback
+    val stopListener: StatusCallback
 ) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemMoveCallback.SwipeListener, ConfirmDialog.ConfirmListener {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), SwipeCallback.SwipeListener, ConfirmDialog.ConfirmListener {
 
-    private lateinit var context: Context
+    lateinit var context: Context
 
     /**
      * Moves one item by swapping neighbours step by step, so the others keep their order. From 1
@@ -129,6 +129,7 @@ class StopsAdapter(
     }
 
     companion object {
+        @JvmStatic
         fun showStopMenu(adapt: StopsAdapter, holder: StopViewHolder, position: Int, view: View) {
             // The constructor that takes a style exists from API 22 on. Older devices get the
             // default popup style.

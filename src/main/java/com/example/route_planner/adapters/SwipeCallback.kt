@@ -11,8 +11,8 @@ class SwipeCallback(private val listener: SwipeListener) : ItemTouchHelper.Callb
     interface SwipeListener {
 
         fun onItemMoved(from: Int, to: Int)
-        fun onItemSelected(view: StopsAdapter.StopViewHolder)
-        fun onItemCleared(view: StopsAdapter.StopViewHolder)
+        fun onItemSelected(view: StopsAdapter.StopViewHolder?)
+        fun onItemCleared(view: StopsAdapter.StopViewHolder?)
     }
 
     override fun isItemViewSwipeEnabled(): Boolean {

@@ -9,15 +9,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.example.route_planner.activities.MultiClickListener
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
  * Yes/No prompt. Only Yes reaches the listener, and it carries the position given here.
  */
 class ConfirmDialog(
-    private val listener: ConfirmListener,
-    private val message: String?,
-    private val position: Int
+    val listener: ConfirmListener,
+    val message: String?,
+    val position: Int
 ) : DialogFragment() {
 
     companion object {
@@ -89,10 +90,6 @@ class ConfirmDialog(
             dismiss()
         }
 
-        yesButton.setOnClickListener {
-            // This runs before dismiss, so if onConfirm throws, the dialog stays open.
-            listener.onConfirm(position)
-            dismiss()
-        }
+        yesButton.setOnClickListener(MultiClickListener(6, this))
     }
 }

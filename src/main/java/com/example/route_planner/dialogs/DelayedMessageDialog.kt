@@ -19,7 +19,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class DelayedMessageDialog(private val message: String) : DialogFragment() {
 
-    private var messageShown: Boolean = false
+    var messageShown: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -16,7 +16,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * Reuses the discard layout from DiscardDialog. Here "no" uses DialogClickListener3 with code 7
  * and "yes" uses MultiClickListener with code 5.
  */
-class DiscardDialogWithListener(private val listener: DiscardListener) : DialogFragment() {
+class DiscardDialogWithListener(val listener: DiscardListener) : DialogFragment() {
 
     interface DiscardListener {
         fun onDiscard()

@@ -19,8 +19,8 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * With null it becomes a subscription notice.
  */
 class LocationPermissionDialog(
-    private val activity: FragmentActivity,
-    private val subscription: LocationTracker.LocationCallback?
+    val mainActivity: FragmentActivity,
+    val subscription: LocationTracker.LocationCallback?
 ) : DialogFragment() {
 
 

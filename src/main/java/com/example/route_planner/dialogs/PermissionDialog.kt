@@ -14,7 +14,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * Permission prompt. The listener is told only when Allow is pressed.
  */
 class PermissionDialog(
-    private val listener: PermissionListener
+    val listener: PermissionListener
 
 ) : DialogFragment() {
 

@@ -11,7 +11,7 @@ import com.example.route_planner.fragments.setting.SettingFragment
 import java.util.Locale
 
 /**
- * Writes SettingDialog.value under key "s<settingType>" in preferences. Type 7 (language) also
+ * Writes SettingDialog.value under key "s<settingType>" in preferences. Type 9 and up (language) also
  * restarts the app in the chosen locale.
  */
 class SettingSaveListener(private val owner: SettingDialog, private val input: EditText) :
@@ -25,7 +25,7 @@ class SettingSaveListener(private val owner: SettingDialog, private val input: E
             SettingDialog.value = input.text.toString() + " Minute"
         }    //setting the value with its precise format
         //setting the object of the selected value in preferences
-        if (i == 7) {    //handles the language
+        if (i >= 9) {    //handles the language
             // Language also stores its list position, which selects the locale code below.
             owner.editor.putInt("lng_index", SettingDialog.selectedIndex)
             owner.editor.putString("s$i", SettingDialog.value)

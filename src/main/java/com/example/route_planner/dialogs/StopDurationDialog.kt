@@ -17,7 +17,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 /**
  * Asks for a stop's duration. durationtxt is shown only as a hint, so the field starts empty.
  */
-class StopDurationDialog(private val listener: DurationListener,private val durationtxt:String) : DialogFragment() {
+class StopDurationDialog(val listener: DurationListener,private val durationtxt:String) : DialogFragment() {
 
     interface DurationListener {
         fun onDurationSet(duration: String)

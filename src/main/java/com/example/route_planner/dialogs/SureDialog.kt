@@ -19,8 +19,8 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * fragment's context.
  */
 class SureDialog(
-    private val listener: ResetListener,
-    private val id: String
+    val listener: ResetListener,
+    val dialogId: String
 ) : DialogFragment() {
 
     interface ResetListener {

@@ -17,7 +17,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * Prompts for a title prefilled with titletxt. The listener gets the text only on save.
  */
 class TitleDialog(
-    private val listener: TitleListener,
+    val listener: TitleListener,
     private val titletxt : String
 
 ) : DialogFragment() {

@@ -93,7 +93,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
         // copied into DataHolder.
         if (DataHolder.skipdialogshow == "yes" && (DataHolder.startlocation != null || DataHolder.endlocation != null || DataHolder.stopslist.isNotEmpty() || DataHolder.routetime.isNotEmpty())) {
             val discardDialog = DiscardDialogWithListener(this)
-            discardDialog.y()
+            discardDialog.isCancelable = false
             activity?.supportFragmentManager?.let { discardDialog.show(it, "Skip Changes Dialog") }
         } else if (arguments?.getString("val") == "edit" && DataHolder.skipdialogshow == "yes") {
             DataHolder.copyRoute()
@@ -156,7 +156,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
             // Popping with "not change" tells RideFragment that nothing was saved.
             R.id.back -> {
                 activity?.supportFragmentManager?.popBackStack()
-                RideFragment.sharedViewModel.changeStatus.i("not change")
+                RideFragment.sharedViewModel.changeStatus.value = "not change"
             }
             R.id.exchanger -> exchangeLocations()
             R.id.date, R.id.editor -> showTitleDialog()
@@ -183,7 +183,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     private fun showTitleDialog() {
         val existingTitle = titleText.text.toString()
         val titleDialog = TitleDialog(this, existingTitle)
-        titleDialog.y()
+        titleDialog.isCancelable = false
         activity?.supportFragmentManager?.let { titleDialog.show(it, "Title Setter Dialog") }
     }
 
@@ -246,17 +246,17 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     private fun exchangeLocations() {
         val tempStart = DataHolder.startlocation
         DataHolder.startlocation = DataHolder.endlocation
-        DataHolder.startlocation?.E_Address?.let { DataHolder.startlocation?.S_Address = it }
-        DataHolder.startlocation?.E_Lat?.let { DataHolder.startlocation?.S_Lat = it }
-        DataHolder.startlocation?.E_Long?.let { DataHolder.startlocation?.S_Long = it }
+        DataHolder.startlocation?.e_Address?.let { DataHolder.startlocation?.s_Address = it }
+        DataHolder.startlocation?.e_Lat?.let { DataHolder.startlocation?.s_Lat = it }
+        DataHolder.startlocation?.e_Long?.let { DataHolder.startlocation?.s_Long = it }
         DataHolder.endlocation = tempStart
-        DataHolder.endlocation?.S_Address?.let { DataHolder.endlocation?.E_Address = it }
-        DataHolder.endlocation?.S_Lat?.let { DataHolder.endlocation?.E_Lat = it }
-        DataHolder.endlocation?.S_Long?.let { DataHolder.endlocation?.E_Long = it }
+        DataHolder.endlocation?.s_Address?.let { DataHolder.endlocation?.e_Address = it }
+        DataHolder.endlocation?.s_Lat?.let { DataHolder.endlocation?.e_Lat = it }
+        DataHolder.endlocation?.s_Long?.let { DataHolder.endlocation?.e_Long = it }
         // Null falls back to placeholder text, e.g. swapping with no end set shows "Start
         // Location" and moves the old start to the end.
-        startLocText.text = DataHolder.startlocation?.S_Address ?: "Start Location"
-        endLocText.text = DataHolder.endlocation?.E_Address ?: "End Location"
+        startLocText.text = DataHolder.startlocation?.s_Address ?: "Start Location"
+        endLocText.text = DataHolder.endlocation?.e_Address ?: "End Location"
         updateSaveButtonState()
     }
 
@@ -282,12 +282,12 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 val navigateAsEntered = navigateCheckBox.isChecked
                 // Without an end location, the last stop is stored as the route's end point
                 val values = ContentValues()
-                values.put("S_ShortAddress", startLocation.S_shortaddress)
+                values.put("S_ShortAddress", startLocation.s_shortaddress)
                 values.put("E_ShortAddress", stops[stops.size - 1].shortAddress)
-                values.put("Start_Address", startLocation.S_Address)
+                values.put("Start_Address", startLocation.s_Address)
                 values.put("End_Address", stops[stops.size - 1].address)
-                values.put("Start_Lat", startLocation.S_Lat)
-                values.put("Start_Long", startLocation.S_Long)
+                values.put("Start_Lat", startLocation.s_Lat)
+                values.put("Start_Long", startLocation.s_Long)
                 values.put("End_Lat", stops[stops.size - 1].lat)
                 values.put("End_Long", stops[stops.size - 1].long)
                 values.put("Title", startLocation.title)
@@ -326,9 +326,9 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                     // deleted.
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
                         // The old route is deleted only after the new one was inserted, so a
-                        // failed insert leaves the original intact. R_id must be non-null here or
+                        // failed insert leaves the original intact. r_id must be non-null here or
                         // this throws.
-                        databaseHelper.deleteRoute(DataHolder.startlocation?.R_id!!)
+                        databaseHelper.deleteRoute(DataHolder.startlocation?.r_id!!)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -352,7 +352,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 }
                 if (result != -1L) {
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
-                        databaseHelper.deleteRoute(DataHolder.startlocation?.R_id!!)
+                        databaseHelper.deleteRoute(DataHolder.startlocation?.r_id!!)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -372,7 +372,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
         DataHolder.clearAll()
         activity?.supportFragmentManager?.popBackStack()
         activity?.supportFragmentManager?.popBackStack()
-        RideFragment.sharedViewModel.changeStatus.i("change")
+        RideFragment.sharedViewModel.changeStatus.value = "change"
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
@@ -386,7 +386,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
         // -1 is passed as the position because these menu entries clear whole groups rather than a
         // single stop.
         val confirmDialog = ConfirmDialog(this, displayMode, -1)
-        confirmDialog.y()
+        confirmDialog.isCancelable = false
         activity?.supportFragmentManager?.let { confirmDialog.show(it, "Sure Dialog") }
         return true
     }
@@ -419,8 +419,8 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
             stopAdapter.notifyDataSetChanged()
         }
 
-        DataHolder.endlocation?.let { endLocText.text = it.E_Address } ?: endLocText.setText(R.string.end_location)
-        DataHolder.startlocation?.let { startLocText.text = it.S_Address } ?: startLocText.setText(R.string.start_location)
+        DataHolder.endlocation?.let { endLocText.text = it.e_Address } ?: endLocText.setText(R.string.end_location)
+        DataHolder.startlocation?.let { startLocText.text = it.s_Address } ?: startLocText.setText(R.string.start_location)
 
         if (DataHolder.routetitle.isNotEmpty()) {
             titleText.text = DataHolder.routetitle

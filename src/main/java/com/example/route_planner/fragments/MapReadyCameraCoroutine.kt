@@ -6,6 +6,6 @@ import com.google.android.gms.maps.model.LatLng
 class MapReadyCameraCoroutine(private val map:OnRideMap, private val location: LatLng) {
     suspend fun execute(){
         // Resolves the camera target captured when the camera went idle.
-        OnRideMap.reverseGeocode(map, location)
+        with(OnRideMap) { map.reverseGeocode(location) }
     }
 }

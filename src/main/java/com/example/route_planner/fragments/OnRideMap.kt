@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -64,9 +65,18 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     lateinit var country: String
     lateinit var numberText: TextView
     lateinit var historyRecyclerView: RecyclerView
-    val historyList = ArrayList<Any>()
+    val historyList = ArrayList<String>()
     lateinit var historyAdapter: HistoryAdapter
     lateinit var historyListener: OnRideMap
+    // The names the listeners and runnables of this screen read.
+    val enterlocation get() = enterLocationText
+    val historyrv get() = historyRecyclerView
+    val adddata get() = addDataButton
+    val pin get() = pinImage
+    val search get() = searchButton
+    var historyadapter get() = historyAdapter
+        set(value) { historyAdapter = value }
+    val searchlocationtext get() = searchLocationText
 
     /**
      * True until the locate button is tapped. Only the update branch of onMapReady reads it.
@@ -79,7 +89,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
      * requires.
      */
     val permissionLauncher = registerForActivityResult(
-        androidx.activity.result.contract.c(),
+        ActivityResultContracts.StartActivityForResult(),
         RideMapListener(this)
     )
 
@@ -167,10 +177,10 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                             "add start location" -> {
                                 DataHolder.startlocation =
                                     LocationModel(
-                                        lat = latitude,
-                                        long = longitude,
-                                        shortAddress = location,
-                                        address = Address,
+                                        s_Lat = latitude,
+                                        s_Long = longitude,
+                                        s_shortaddress = location,
+                                        s_Address = Address,
                                     )
                             }
 
@@ -200,9 +210,9 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                             else -> {
                                 DataHolder.endlocation =
                                     LocationModel(
-                                        0, null, null, null, null,
+                                        0, "", "", "", "",
                                         location, Address,
-                                        null, null,
+                                        "", "",
                                         latitude, longitude,
                                     )
                             }
@@ -249,7 +259,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
         requestLocation()
         // History loads on an IO thread while the adapter is bound on the main thread just below.
         CoroutineScope(Dispatchers.IO)
-            .launch(block = FetchHistoryCoroutine(this@OnRideMap, null))
+            .launch { FetchHistoryCoroutine(this@OnRideMap).execute() }
         numberText = findViewById(R.id.number)
 //----------------history --------
         historyListener = this

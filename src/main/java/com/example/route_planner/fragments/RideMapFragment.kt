@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.example.route_planner.activities.AddressResultRunnable
@@ -63,11 +64,10 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            androidx.core.app.c.c(
-                                123,
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                            )
+                            , 123)
                             Log.d("_this", "1")
                         } else {
                             // AddressResultRunnable runs on a new thread, not the main thread.
@@ -86,13 +86,13 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                     // the back stack so back returns here.
                     if (isAdded) {
                         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-                        transaction.e(
+                        transaction.replace(
                             R.id.ride_fragment_layout,
                             addStopFragment,
                             "OnRouteAddStops Fragment"
                         )
                         transaction.addToBackStack("OnRouteAddStops Fragment")
-                        transaction.h()
+                        transaction.commit()
                     }
                 } else {
                     val activity = requireActivity()
@@ -102,11 +102,10 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        androidx.core.app.c.c(
-                            123,
+                        ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                        )
+                        , 123)
                         Log.d("_this", "1")
                     } else {
                         Thread(AddressResultRunnable(9, activity, this)).start()
@@ -130,11 +129,10 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
-                        androidx.core.app.c.c(
-                            123,
+                        ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                        )
+                        , 123)
                         Log.d("_this", "1")
                     } else {
                         Thread(AddressResultRunnable(9, activity, this)).start()
@@ -231,10 +229,10 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                         ).equals("on", ignoreCase = false)
                     ) {
                         val dialog = LocationPermissionDialog(requireActivity(), this)
-                        dialog.y()
+                        dialog.isCancelable = false
                         activity?.let { activity ->
                             activity.supportFragmentManager?.let { fragmentManager ->
-                                dialog.z(fragmentManager, "Location Permission Dialog")
+                                dialog.show(fragmentManager, "Location Permission Dialog")
                             }
                         }
                     } else {
@@ -245,11 +243,10 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            androidx.core.app.c.c(
-                                123,
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                            )
+                            , 123)
                             Log.d("_this", "1")
                         } else {
                             Thread(AddressResultRunnable(9, activity, this)).start()
@@ -277,7 +274,7 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
      * Every location update requests the map again, and onMapReady then re-centres on the last
      * location.
      */
-    override fun onLocationChanged() {
+    override fun onLocationReceived() {
         mapView.getMapAsync(this)
     }
 }

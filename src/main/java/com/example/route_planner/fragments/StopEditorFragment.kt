@@ -58,6 +58,11 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     lateinit var mapView: MapView
     lateinit var shortAddressView: TextView
     lateinit var completeAddressView: TextView
+    // The names the time pickers and the notes counter read.
+    val anytime get() = anyTimeView
+    val arrivetime get() = arriveTimeView
+    val limit get() = limitView
+    val addnotes get() = notesEditText
     override fun onDurationSet(min: String) {
         // The minute value is shown as received, e.g. "10" becomes "10 Minutes".
         stopDurationView.text = "$min Minutes"
@@ -140,7 +145,7 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
             R.id.stopduration -> {
                 val currtime = stopDurationView.text.toString()
                 val s = StopDurationDialog(this, currtime)
-                s.y()
+                s.isCancelable = false
                 activity?.supportFragmentManager?.let { s.show(it, "Stop Duration Dialog") }
             }
             R.id.arrow, R.id.custom_info -> {

@@ -26,6 +26,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -33,11 +34,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.route_planner.activities.AddressResultRunnable
+import com.example.route_planner.activities.MultiCallback
 import com.example.route_planner.adapters.RideAdapter
 import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.dialogs.DelayedMessageDialog
 import com.example.route_planner.dialogs.LocationPermissionDialog
 import com.example.route_planner.dialogs.PermissionDialog
+import com.example.route_planner.directionApi.api.ApiClient
 import com.example.route_planner.directionApi.interfaces.DirectionsDataListener
 import com.example.route_planner.directionApi.model.DirectionResults
 import com.example.route_planner.directionApi.model.RouteDecode
@@ -53,12 +56,15 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import com.google.android.play.core.appupdate.u
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, DirectionsDataListener,
     RideAdapter.RideAdapterListener, PermissionDialog.PermissionListener,
@@ -78,7 +84,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     lateinit var stopsView: TextView
     lateinit var dateView: TextView
     var locationModel: LocationModel? = null
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     /**
      * These are static, so they outlive any single fragment instance.
      */
@@ -87,16 +93,28 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         internal lateinit var sharedViewModel: RideFragmentRef
         var dialogPending = false
         var locationDialogPending = false
+        val viewModel get() = sharedViewModel
     }
 
-    private val loadingDialog = DelayedMessageDialog("Analysing your stops…")
+    // The names RouteUiUpdater and RideRouteLoader read.
+    val cont get() = appContext
+    val routelayout get() = routeLayout
+    val fragmentlayout get() = fragmentLayout
+    var routeadapter get() = routeAdapter
+        set(value) { routeAdapter = value }
+    val routerv get() = routeRecyclerView
+    val newroute get() = newRouteButton
+    val totalstops get() = stopsView
+    val title get() = dateView
+
+    val loadingDialog = DelayedMessageDialog("Analysing your stops…")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         sharedViewModel = ViewModelProvider(this)[RideFragmentRef::class.java]
         activity?.supportFragmentManager?.findFragmentById(R.id.ride_fragment_layout)?.let { existingFragment ->
-            activity?.supportFragmentManager?.beginTransaction()?.m(existingFragment)?.g()
+            activity?.supportFragmentManager?.beginTransaction()?.remove(existingFragment)?.commit()
         }
-        loadingDialog.y()
+        loadingDialog.isCancelable = false
         return inflater.inflate(R.layout.fragment_ride, container, false)
     }
 
@@ -155,6 +173,10 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         ViewModelHolder.getViewModel().routeData.observe(viewLifecycleOwner, Observer {
             locationModel = it
         })
+        // Every value of the signal, the first one included, loads the ride (DataHolder.rideid).
+        ViewModelHolder.getViewModel().routeChanges.observe(viewLifecycleOwner, Observer {
+            CoroutineScope(Dispatchers.IO).launch { RideRouteLoader(this@RideFragment)() }
+        })
         popupButton.setOnClickListener(this)
         newRouteButton.setOnClickListener(this)
         gotoLocationButton.setOnClickListener(this)
@@ -184,8 +206,8 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         // straight after.
         if (locationDialogPending){
             val locationDialog = LocationPermissionDialog(requireActivity(), null)
-            locationDialog.y()
-            locationDialog.z(requireActivity().supportFragmentManager,"Location Permission Dialog")
+            locationDialog.isCancelable = false
+            locationDialog.show(requireActivity().supportFragmentManager,"Location Permission Dialog")
             locationDialogPending=false
         }
     }
@@ -200,7 +222,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     /**
      * Both values persist across direction callbacks for the life of this fragment.
      */
-    private var currentStopIndex = 0
+    var currentStopIndex = 0
     private val routeBoundsBuilder = LatLngBounds.Builder()
     /**
      * Each route leg arrives here with a type tag: "start", "stop#N" or "end". Each call passes on
@@ -255,7 +277,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                                 // If this icon throws, the marker falls back to a null icon. The
                                 // same call in the stop branch is not wrapped, so a throw there
                                 // goes to the outer catch.
-                                icon(try { u.B(
+                                icon(try { BitmapDescriptorFactory.fromBitmap(
                                     ViewModelHolder.getViewModel().stopIcon(locationModel!!.stoplist.size.toString())) }catch (_ :Exception) {null})
                             })
                         }
@@ -265,7 +287,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                     }else{
                         googleMap?.addMarker(MarkerOptions().apply {
                             position(LatLng(route.legs[0].startLocation.lat, route.legs[0].startLocation.lng))
-                            icon(u.B(
+                            icon(BitmapDescriptorFactory.fromBitmap(
                                 ViewModelHolder.getViewModel().stopIcon(type.split("#")[1])))
 
                         })
@@ -307,7 +329,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                 // is passed with a "stop#N" tag. That tag uses the same form parsed above.
                 if (currentStopIndex<locationModel!!.stoplist.size-1){
                     currentStopIndex++
-                    u.O.O(
+                    ApiClient.directions(
                         "${locationModel?.stoplist!![currentStopIndex - 1].lat},${locationModel?.stoplist!![currentStopIndex - 1].`long`}",
                         "${locationModel?.stoplist!![currentStopIndex].lat},${locationModel?.stoplist!![currentStopIndex].`long`}",
                         this@RideFragment,
@@ -316,7 +338,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                     )
                 }else if (type!="end"){
                     currentStopIndex++
-                    u.O.O(
+                    ApiClient.directions(
                         "${locationModel?.stoplist!!.last().lat},${locationModel?.stoplist!!.last().`long`}",
                         "${locationModel?.e_Lat},${locationModel?.e_Long}",
                         this@RideFragment,
@@ -340,7 +362,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                     dbHelper.updateDetails(locationModel)
                     updateRouteColors()
                     dbHelper.close()
-                    routeAdapter.f()
+                    routeAdapter.notifyDataSetChanged()
                     dismissLoadingDialog()
 
                 }
@@ -362,7 +384,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     private fun dismissLoadingDialog() {
         if (isAdded) {
             if (loadingDialog.messageShown) {
-                loadingDialog.hide(failed = false, complete = false)
+                loadingDialog.dismiss()
             } else {
                 dialogPending = true
             }
@@ -407,7 +429,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     init {
         overlayPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                PermissionCardsFragment().performActionBasedOnPermission(context, requireActivity())
+                MultiCallback(2, this).onActivityResult(it)
             }
     }
 
@@ -440,11 +462,10 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                         if (ContextCompat.checkSelfPermission(
                                 activity, android.Manifest.permission.ACCESS_FINE_LOCATION.toString()
                             ) != PackageManager.PERMISSION_GRANTED) {
-                            androidx.core.app.c.c(
-                                123,
+                            ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                            )
+                            , 123)
                             Log.d("_this","1")
                         }else{
                             Thread(AddressResultRunnable(9, activity, this)).start()
@@ -460,9 +481,9 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                 fragment.arguments = bundle
                 activity?.supportFragmentManager?.apply {
                     beginTransaction().apply {
-                        e(R.id.ride_fragment_layout, fragment, "OnRouteAddStops Fragment")
+                        replace(R.id.ride_fragment_layout, fragment, "OnRouteAddStops Fragment")
                         addToBackStack("OnRouteAddStops Fragment")
-                        h()
+                        commit()
                     }
                 }
                 // INVISIBLE keeps the route layout's space while the stops fragment is shown in
@@ -497,11 +518,10 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                     if (ContextCompat.checkSelfPermission(
                             activity, android.Manifest.permission.ACCESS_FINE_LOCATION.toString()
                         ) != PackageManager.PERMISSION_GRANTED) {
-                        androidx.core.app.c.c(
-                            123,
+                        ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                        )
+                        , 123)
                         Log.d("_this","1")
                     }else{
                         Thread(AddressResultRunnable(9, activity, this)).start()
@@ -534,23 +554,23 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         val viewModel = locationModel
         if (viewModel != null) {
             if (viewModel.navigater.equals("off",true)) {
-                viewModel.polyline?.a(ContextCompat.getColor(appContext, R.color.lightblue))
+                viewModel.polyline?.setColor(ContextCompat.getColor(appContext, R.color.lightblue))
             } else if (viewModel.navigater.equals("done",true)) {
-                viewModel.polyline?.b(false)
+                viewModel.polyline?.setVisible(false)
             } else {
-                viewModel.polyline?.b(true)
-                viewModel.polyline?.a(ContextCompat.getColor(appContext, R.color.deep_sky_blue))
+                viewModel.polyline?.setVisible(true)
+                viewModel.polyline?.setColor(ContextCompat.getColor(appContext, R.color.deep_sky_blue))
 
             }
 
             for (stop in viewModel.stoplist) {
                 if (stop.navigater.equals("complete",true)) {
-                    stop.polyline?.b(false)
+                    stop.polyline?.setVisible(false)
                 } else if (stop.navigater.equals("off",true)) {
-                    stop.polyline?.a(ContextCompat.getColor(appContext, R.color.lightblue))
+                    stop.polyline?.setColor(ContextCompat.getColor(appContext, R.color.lightblue))
                 } else {
-                    stop.polyline?.b(true)
-                    stop.polyline?.a(
+                    stop.polyline?.setVisible(true)
+                    stop.polyline?.setColor(
                         ContextCompat.getColor(
                             appContext,
                             R.color.deep_sky_blue
@@ -563,7 +583,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         }
     }
 
-    private fun openEditStops() {
+    fun openEditStops() {
         val stopsFragment = AddStopsFragment()
         DataHolder.skipdialogshow = "yes"
         val bundle = Bundle()
@@ -596,7 +616,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
             R.id.optimized -> {
                 // Unknown menu ids return false, so the menu does not treat the click as consumed.
-                ViewModelHolder.getViewModel().routeChanges.i("change")
+                ViewModelHolder.getViewModel().routeChanges.value = "change"
             }
 
             else -> return false
@@ -606,7 +626,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
     override fun onStopSelected(position: Int) {
         // Stop positions map to list items two further on; for example, stop 0 maps to item 2.
-        routeRecyclerView.b0(position + 2)
+        routeRecyclerView.scrollToPosition(position + 2)
     }
 
     override fun onLocationSelected(location: LatLng) {
@@ -616,6 +636,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
     class ViewModelHolder {
         companion object {
+            val viewModel get() = sharedViewModel
             fun getViewModel(): RideFragmentRef {
                 // This throws if no RideFragment has run onCreateView yet.
                 return sharedViewModel

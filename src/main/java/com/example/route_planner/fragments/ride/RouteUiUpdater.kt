@@ -8,7 +8,7 @@ import com.example.route_planner.fragments.RideMapFragment
 import com.example.route_planner.helper.DataHolder
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.play.core.appupdate.u
+import com.example.route_planner.directionApi.api.ApiClient
 
 internal class RouteUiUpdater(
     private val fragment: RideFragment
@@ -56,7 +56,7 @@ internal class RouteUiUpdater(
                 fragment.routerv.adapter = fragment.routeadapter
                 // The value passed is the stop index plus 2. Stop 0 gives 2, and three stops with
                 // none active give 5.
-                fragment.routerv.b0(nextindex + 2)
+                fragment.routerv.scrollToPosition(nextindex + 2)
 
                 // Handle locations
                 val desLatLng = LatLng(route.s_Lat.toDouble(), route.s_Long.toDouble())
@@ -72,17 +72,17 @@ internal class RouteUiUpdater(
                         fragment.googleMap?.clear()
                         if (fragment.isAdded) {
                             fragment.activity?.let { activity ->
-                                fragment.loadingDialog.z(activity.q(), "Route Optimzation")
+                                fragment.loadingDialog.show(activity.supportFragmentManager, "Route Optimzation")
                             }
                             fragment.currentStopIndex = 0
 
                             // With no stops the leg runs from start to end ("end"). Otherwise it
                             // runs from start to the first stop ("start").
                             if (route.stoplist.isEmpty()) {
-                                u.O.O("${route.s_Lat},${route.s_Long}",
+                                ApiClient.directions("${route.s_Lat},${route.s_Long}",
                                     "${route.e_Lat},${route.e_Long}", fragment, "end", fragment.activity)
                             } else {
-                                u.O.O("${route.s_Lat},${route.s_Long}",
+                                ApiClient.directions("${route.s_Lat},${route.s_Long}",
                                     "${route.stoplist[0].lat},${route.stoplist[0].long}", fragment, "start", fragment.activity)
                             }
                         }
@@ -110,13 +110,13 @@ internal class RouteUiUpdater(
                 val mapFragment = RideMapFragment()
                 try {
                     if (fragment.isAdded) {
-                        val fragManager = fragment.activity?.q()
+                        val fragManager = fragment.activity?.supportFragmentManager
                         fragManager?.let {
-                            val fragTransaction = androidx.fragment.app.a(fragManager)
-                            fragTransaction.e(R.id.ride_fragment_layout, mapFragment,
+                            val fragTransaction = fragManager.beginTransaction()
+                            fragTransaction.replace(R.id.ride_fragment_layout, mapFragment,
                                 "OnRouteMain Fragment")
-                            fragTransaction.c("OnRouteMain Fragment")
-                            fragTransaction.h()
+                            fragTransaction.addToBackStack("OnRouteMain Fragment")
+                            fragTransaction.commit()
                         }
                     }
                 } catch (e: Exception) {

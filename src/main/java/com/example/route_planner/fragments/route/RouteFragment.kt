@@ -89,9 +89,9 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
             R.id.delete -> {
                 // Show confirmation before deleting
                 val confirmDialog = ConfirmDialog(this, "deleteselect", -1)
-                confirmDialog.y()
+                confirmDialog.isCancelable = false
                 activity?.supportFragmentManager?.let {
-                    confirmDialog.z(it, "Sure Dialog")
+                    confirmDialog.show(it, "Sure Dialog")
                 }
             }
         }
@@ -103,13 +103,13 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
             fm.findFragmentById(R.id.ride_fragment_layout)?.let { mapFragment ->
                 activity?.supportFragmentManager?.let { mainFrag ->
                     val transaction = mainFrag.beginTransaction()
-                    transaction.m(mapFragment)
-                    transaction.g()
+                    transaction.remove(mapFragment)
+                    transaction.commit()
                 }
             }
         }
 
-        loadingDialog.y()
+        loadingDialog.isCancelable = false
         return inflater.inflate(R.layout.fragment_route, container, false)
     }
 
@@ -240,7 +240,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
             recyclerView.adapter = routeAdapter
         } else {
             activity?.supportFragmentManager?.let {
-                loadingDialog.z(it, "Route Optimzation")
+                loadingDialog.show(it, "Route Optimzation")
             }
 
             CoroutineScope(Dispatchers.IO).launch {
@@ -315,7 +315,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
                     }
 
                     if (loadingDialog.messageShown) {
-                        loadingDialog.v(false, false)
+                        loadingDialog.dismiss()
                     } else {
                         RideFragment.dialogPending = true
                     }

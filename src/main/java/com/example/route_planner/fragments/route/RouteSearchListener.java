@@ -18,9 +18,9 @@ public final class RouteSearchListener implements SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String newText) {
         // Filtering runs on every keystroke. Input that arrives before the adapter exists is
         // ignored, not queued.
-        RouteListAdapter adapter = fragment.routeAdapter;
+        RouteListAdapter adapter = fragment.getRouteAdapter();
         if (adapter != null)
-            new RouteListAdapter.RouteFilter(adapter).filter(newText);
+            adapter.getFilter().filter(newText);
 
         // Returning false leaves the SearchView's default handling in place.
         return false;
