@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
         navView = findViewById(R.id.nav_view)
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-        val appBarConfiguration = AppBarConfiguration(setOf(
+        val appBarConfiguration = AppBarConfiguration.Builder(setOf(
             R.id.navigation_routes, R.id.navigation_ride, R.id.navigation_setting))
         NavigationUI.setupWithNavController(navView, navController)
         navView.setOnItemReselectedListener(NavItemReselectedListener(0))

@@ -22,6 +22,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+// Kotlin 2.1 makes String.toLowerCase an error; the route filter keeps its spelling through this.
+private fun String.toLowerCase(locale: Locale) = lowercase(locale)
+
 /**
  * Lists routes. When checkbox is true, rows show a selection box instead of the popup button.
  */

@@ -56,6 +56,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     lateinit var navigateCheckBox: CheckBox
     lateinit var saveOptimizedButton: Button
     lateinit var startEndSameCheckBox: CheckBox
+    val startEndLocationSame get() = startEndSameCheckBox
     lateinit var totalStopsText: TextView
     lateinit var addStopView: ConstraintLayout
     lateinit var stopsRecycler: RecyclerView

@@ -591,9 +591,9 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         stopsFragment.arguments = bundle
         activity?.supportFragmentManager?.apply {
             beginTransaction().apply {
-                e(R.id.ride_fragment_layout, stopsFragment, "OnRouteAddStops Fragment")
+                replace(R.id.ride_fragment_layout, stopsFragment, "OnRouteAddStops Fragment")
                 addToBackStack("OnRouteAddStops Fragment")
-                h()
+                commit()
             }
         }
         routeLayout.visibility = View.INVISIBLE
