@@ -20,11 +20,13 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 class LocationsAdapter(
     private val models: List<SpecificLocations>,
     val listener: LocationActionListener,
-    val dialogListener: SureDialog.ResetListener
+    private val setListener: SureDialog.ResetListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
     val locations get() = models
+    val dialogListener get() = setListener
+    fun showPopupMenu(position: Int, view: View) = showPopupMenu(this, position, view)
     interface LocationActionListener {
         fun onLocationChosen()
     }

@@ -16,7 +16,7 @@ class RecyclerClickListener(
         // Adapters not listed here ignore the click.
         when (adapter) {
             is LocationsAdapter -> {
-                LocationsAdapter.showPopupMenu(adapter, position, v)
+                adapter.showPopupMenu(position, v)
             }
 
             is HistoryAdapter -> {
@@ -30,7 +30,7 @@ class RecyclerClickListener(
             }
 
             is RouteListAdapter -> {
-                RouteListAdapter.showPopupMenu(adapter, position, v)
+                adapter.showPopupMenu(position, v)
             }
         }
     }

@@ -32,6 +32,7 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable,ConfirmDialog.ConfirmListener {
     var filteredLocationList: ArrayList<LocationModel> = ArrayList()
     val filteredLocations get() = filteredLocationList
+    fun showPopupMenu(position: Int, view: View) = showPopupMenu(this, position, view)
     lateinit var context: Context
     lateinit var formatter: SimpleDateFormat
     lateinit var date: Date

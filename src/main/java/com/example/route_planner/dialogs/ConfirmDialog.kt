@@ -90,6 +90,8 @@ class ConfirmDialog(
             dismiss()
         }
 
-        yesButton.setOnClickListener(MultiClickListener(6, this))
+        yesButton.setOnClickListener {
+            MultiClickListener(6, this).onClick(it)
+        }
     }
 }

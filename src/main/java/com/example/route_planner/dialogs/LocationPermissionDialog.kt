@@ -19,9 +19,10 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * With null it becomes a subscription notice.
  */
 class LocationPermissionDialog(
-    val mainActivity: FragmentActivity,
+    private val activity: FragmentActivity,
     val subscription: LocationTracker.LocationCallback?
 ) : DialogFragment() {
+    val mainActivity get() = activity
 
 
 

@@ -20,8 +20,10 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class SureDialog(
     val listener: ResetListener,
-    val dialogId: String
+    private val id: String
 ) : DialogFragment() {
+
+    val dialogId get() = id
 
     interface ResetListener {
         fun reset()

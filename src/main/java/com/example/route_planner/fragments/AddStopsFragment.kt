@@ -34,9 +34,20 @@ import com.example.route_planner.fragments.ride.RideFragmentRef
 import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.inapp.AnalyticsTracker
 import com.example.route_planner.interface_.StatusCallback
+import com.example.route_planner.model.LocationModel
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
+
+// The model's earlier property names, as this screen spells them.
+private var LocationModel.S_Address get() = s_Address; set(value) { s_Address = value }
+private var LocationModel.E_Address get() = e_Address; set(value) { e_Address = value }
+private var LocationModel.S_Lat get() = s_Lat; set(value) { s_Lat = value }
+private var LocationModel.E_Lat get() = e_Lat; set(value) { e_Lat = value }
+private var LocationModel.S_Long get() = s_Long; set(value) { s_Long = value }
+private var LocationModel.E_Long get() = e_Long; set(value) { e_Long = value }
+private val LocationModel.S_shortaddress get() = s_shortaddress
+private val LocationModel.R_id get() = r_id
 
 class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleListener, StatusCallback, DiscardDialogWithListener.DiscardListener, PopupMenu.OnMenuItemClickListener, ConfirmDialog.ConfirmListener {
 
@@ -247,17 +258,17 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     private fun exchangeLocations() {
         val tempStart = DataHolder.startlocation
         DataHolder.startlocation = DataHolder.endlocation
-        DataHolder.startlocation?.e_Address?.let { DataHolder.startlocation?.s_Address = it }
-        DataHolder.startlocation?.e_Lat?.let { DataHolder.startlocation?.s_Lat = it }
-        DataHolder.startlocation?.e_Long?.let { DataHolder.startlocation?.s_Long = it }
+        DataHolder.startlocation?.E_Address?.let { DataHolder.startlocation?.S_Address = it }
+        DataHolder.startlocation?.E_Lat?.let { DataHolder.startlocation?.S_Lat = it }
+        DataHolder.startlocation?.E_Long?.let { DataHolder.startlocation?.S_Long = it }
         DataHolder.endlocation = tempStart
-        DataHolder.endlocation?.s_Address?.let { DataHolder.endlocation?.e_Address = it }
-        DataHolder.endlocation?.s_Lat?.let { DataHolder.endlocation?.e_Lat = it }
-        DataHolder.endlocation?.s_Long?.let { DataHolder.endlocation?.e_Long = it }
+        DataHolder.endlocation?.S_Address?.let { DataHolder.endlocation?.E_Address = it }
+        DataHolder.endlocation?.S_Lat?.let { DataHolder.endlocation?.E_Lat = it }
+        DataHolder.endlocation?.S_Long?.let { DataHolder.endlocation?.E_Long = it }
         // Null falls back to placeholder text, e.g. swapping with no end set shows "Start
         // Location" and moves the old start to the end.
-        startLocText.text = DataHolder.startlocation?.s_Address ?: "Start Location"
-        endLocText.text = DataHolder.endlocation?.e_Address ?: "End Location"
+        startLocText.text = DataHolder.startlocation?.S_Address ?: "Start Location"
+        endLocText.text = DataHolder.endlocation?.E_Address ?: "End Location"
         updateSaveButtonState()
     }
 
@@ -283,12 +294,12 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 val navigateAsEntered = navigateCheckBox.isChecked
                 // Without an end location, the last stop is stored as the route's end point
                 val values = ContentValues()
-                values.put("S_ShortAddress", startLocation.s_shortaddress)
+                values.put("S_ShortAddress", startLocation.S_shortaddress)
                 values.put("E_ShortAddress", stops[stops.size - 1].shortAddress)
-                values.put("Start_Address", startLocation.s_Address)
+                values.put("Start_Address", startLocation.S_Address)
                 values.put("End_Address", stops[stops.size - 1].address)
-                values.put("Start_Lat", startLocation.s_Lat)
-                values.put("Start_Long", startLocation.s_Long)
+                values.put("Start_Lat", startLocation.S_Lat)
+                values.put("Start_Long", startLocation.S_Long)
                 values.put("End_Lat", stops[stops.size - 1].lat)
                 values.put("End_Long", stops[stops.size - 1].long)
                 values.put("Title", startLocation.title)
@@ -327,9 +338,9 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                     // deleted.
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
                         // The old route is deleted only after the new one was inserted, so a
-                        // failed insert leaves the original intact. r_id must be non-null here or
+                        // failed insert leaves the original intact. R_id must be non-null here or
                         // this throws.
-                        databaseHelper.deleteRoute(DataHolder.startlocation?.r_id!!)
+                        databaseHelper.deleteRoute(DataHolder.startlocation?.R_id!!)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -353,7 +364,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 }
                 if (result != -1L) {
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
-                        databaseHelper.deleteRoute(DataHolder.startlocation?.r_id!!)
+                        databaseHelper.deleteRoute(DataHolder.startlocation?.R_id!!)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -420,8 +431,8 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
             stopAdapter.notifyDataSetChanged()
         }
 
-        DataHolder.endlocation?.let { endLocText.text = it.e_Address } ?: endLocText.setText(R.string.end_location)
-        DataHolder.startlocation?.let { startLocText.text = it.s_Address } ?: startLocText.setText(R.string.start_location)
+        DataHolder.endlocation?.let { endLocText.text = it.E_Address } ?: endLocText.setText(R.string.end_location)
+        DataHolder.startlocation?.let { startLocText.text = it.S_Address } ?: startLocText.setText(R.string.start_location)
 
         if (DataHolder.routetitle.isNotEmpty()) {
             titleText.text = DataHolder.routetitle

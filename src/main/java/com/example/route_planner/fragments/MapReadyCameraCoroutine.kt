@@ -6,6 +6,6 @@ import com.google.android.gms.maps.model.LatLng
 class MapReadyCameraCoroutine(private val map:OnRideMap, private val location: LatLng) {
     suspend fun execute(){
         // Resolves the camera target captured when the camera went idle.
-        with(OnRideMap) { map.reverseGeocode(location) }
+        OnRideMap.reverseGeocode(map, location)
     }
 }

@@ -6,6 +6,6 @@ import com.google.android.gms.maps.model.LatLng
 class MapReadyCoroutine(private val map:OnRideMap, private val location: LatLng) {
     suspend fun execute(){
         // Resolves the location passed in at construction; nothing is re-read here.
-        with(OnRideMap) { map.reverseGeocode(location) }
+        OnRideMap.reverseGeocode(map, location)
     }
 }

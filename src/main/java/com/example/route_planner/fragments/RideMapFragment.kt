@@ -67,7 +67,8 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                             ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                            , 123)
+                                , 123
+                            )
                             Log.d("_this", "1")
                         } else {
                             // AddressResultRunnable runs on a new thread, not the main thread.
@@ -105,7 +106,8 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                         ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                        , 123)
+                            , 123
+                        )
                         Log.d("_this", "1")
                     } else {
                         Thread(AddressResultRunnable(9, activity, this)).start()
@@ -132,7 +134,8 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                         ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                        , 123)
+                            , 123
+                        )
                         Log.d("_this", "1")
                     } else {
                         Thread(AddressResultRunnable(9, activity, this)).start()
@@ -246,7 +249,8 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                             ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
-                            , 123)
+                                , 123
+                            )
                             Log.d("_this", "1")
                         } else {
                             Thread(AddressResultRunnable(9, activity, this)).start()

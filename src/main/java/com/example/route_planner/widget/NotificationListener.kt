@@ -21,5 +21,7 @@ class NotificationListener : Activity() {
 
     companion object {
         lateinit var notiinterface: NotificationCallback
+        var listener get() = notiinterface
+            set(value) { notiinterface = value }
     }
 }

@@ -187,7 +187,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
      * lateinit access throws.
      */
     private fun showNotification() {
-        val intent = PendingIntent.getActivity(this,0,Intent(this, MainActivity::class.java),PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val intent = PendingIntent.getActivity(this,0,Intent(this, MainActivity::class.java),PendingIntent.FLAG_UPDATE_CURRENT)
         val notificationBuilder = NotificationCompat.Builder(this,channelId).apply {
             setCustomContentView(collapsedViews)
             setCustomBigContentView(expandedViews)
@@ -221,7 +221,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
                 name1View.text = locationModel?.e_Address
                 collapsedViews.setTextViewText(R.id.CN_name,locationModel?.e_Address)
                 expandedViews.setTextViewText(R.id.EN_name,locationModel?.e_Address)
-                NotificationListener.notiinterface = this
+                NotificationListener.listener = this
                 val cancelIntent = Intent(this, NotificationListener::class.java)
                 cancelIntent.putExtra("action","cancel")
                 val finishIntent = Intent(this, NotificationListener::class.java)
@@ -229,8 +229,8 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
                 // Each PendingIntent gets its own request code, 1 to 4. Extras are ignored when
                 // matching PendingIntents, so with a shared code FLAG_UPDATE_CURRENT would
                 // overwrite one action with another.
-                val cancelPendingIntent = PendingIntent.getActivity(this, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                val finishPendingIntent = PendingIntent.getActivity(this, 2, finishIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                val cancelPendingIntent = PendingIntent.getActivity(this, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val finishPendingIntent = PendingIntent.getActivity(this, 2, finishIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                 expandedViews.setOnClickPendingIntent(R.id.EN_cross,cancelPendingIntent)
                 expandedViews.setOnClickPendingIntent(R.id.EN_done,finishPendingIntent)
                 collapsedViews.setOnClickPendingIntent(R.id.CN_done,finishPendingIntent)
@@ -271,13 +271,13 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
                             expandedViews.setTextViewText(R.id.EN_name, z.address)
                             collapsedViews.setTextViewText(R.id.CN_number, (index + 1).toString())
                             expandedViews.setTextViewText(R.id.EN_number, (index + 1).toString())
-                            NotificationListener.notiinterface = this
+                            NotificationListener.listener = this
                             val cancelIntent = Intent(this, NotificationListener::class.java)
                             cancelIntent.putExtra("action", "cancel")
                             val doneIntent = Intent(this, NotificationListener::class.java)
                             doneIntent.putExtra("action", "done")
-                            val cancelPendingIntent = PendingIntent.getActivity(this, 3, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                            val donePendingIntent = PendingIntent.getActivity(this, 4, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                            val cancelPendingIntent = PendingIntent.getActivity(this, 3, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                            val donePendingIntent = PendingIntent.getActivity(this, 4, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                             expandedViews.setOnClickPendingIntent(R.id.EN_cross, cancelPendingIntent)
                             expandedViews.setOnClickPendingIntent(R.id.EN_done, donePendingIntent)
                             // Next and Done share one intent, so both advance to the following

@@ -465,7 +465,8 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                             ActivityCompat.requestPermissions(
                                 activity,
                                 arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                            , 123)
+                                , 123
+                            )
                             Log.d("_this","1")
                         }else{
                             Thread(AddressResultRunnable(9, activity, this)).start()
@@ -521,7 +522,8 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                         ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
-                        , 123)
+                            , 123
+                        )
                         Log.d("_this","1")
                     }else{
                         Thread(AddressResultRunnable(9, activity, this)).start()
