@@ -28,8 +28,4 @@ public class BannerView extends FrameLayout {
     public void load() {
         label.setText("Ad " + placementId);
     }
-
-    public String getPlacementId() {
-        return placementId;
-    }
 }

@@ -31,7 +31,7 @@ public class SettingsClient {
             boolean gps = manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             boolean network = manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (gps || network) {
-                source.setResult(new LocationSettingsResponse(new LocationSettingsStates(gps, network)));
+                source.setResult(new LocationSettingsResponse());
             } else {
                 Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 PendingIntent resolution = PendingIntent.getActivity(context, 0, settings,

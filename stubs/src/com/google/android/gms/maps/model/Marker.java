@@ -3,19 +3,13 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final LatLng position;
-    private final String title;
 
     public Marker(MarkerOptions options) {
         if (options.position == null) throw new IllegalArgumentException("no position");
         this.position = options.position;
-        this.title = options.title;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
