@@ -97,7 +97,7 @@ class MultiClickListener(private val mode: Int, private val target: Any) : View.
                 // Every mode other than 0 to 7 lands here and reuses arrowdown's own click
                 // handler.
                 val target = target as PopupScreen
-                target.arrowdown.callOnClick()
+                target.arrowDownView.callOnClick()
             }
         }
     }

@@ -50,7 +50,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
     private lateinit var nextButton:Button
     private lateinit var flagImage:ImageView
     private lateinit var arrowUpView:ImageView
-    private lateinit var arrowDownView:ImageView
+    lateinit var arrowDownView:ImageView
     private lateinit var number1View:TextView
     private lateinit var name1View:TextView
     private lateinit var flag1Image:ImageView
