@@ -3,8 +3,6 @@ package com.example.route_planner.inapp;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.p1;
-import com.google.android.gms.internal.measurement.w1;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class AnalyticsTracker {
@@ -31,7 +29,6 @@ public final class AnalyticsTracker {
         Bundle bundle = new Bundle();
         // The event name is stored as both the key and the value of its own parameter.
         bundle.putString(eventName, eventName);
-        w1 measurement = firebaseAnalytics.a;
-        measurement.b(new p1(measurement, null, eventName, bundle, false));
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 }

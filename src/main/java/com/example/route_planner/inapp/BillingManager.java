@@ -1,44 +1,26 @@
 package com.example.route_planner.inapp;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.c;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.p;
-import com.android.billingclient.api.q;
-import com.android.billingclient.api.t;
-import com.android.billingclient.api.u;
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.w;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.example.route_planner.activities.CameraMoveStartedHandler;
 import com.example.route_planner.activities.CompositeCallbackHandler;
 import com.example.route_planner.activities.MultiCallback;
 import com.example.route_planner.fragments.TaskCallbackHandler;
-import com.google.android.gms.internal.play_billing.k;
-import com.google.android.gms.internal.play_billing.n;
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Future;
-
-import org.json.JSONObject;
 
 /**
  * Holds one billing client per process. init must run before queryPurchases or
@@ -46,7 +28,7 @@ import org.json.JSONObject;
  */
 public final class BillingManager {
     public Context context;
-    public c billingClient;
+    public BillingClient billingClient;
     public String skuLifetime;
     public String skuMonthly;
     public String skuYearly;
@@ -59,12 +41,12 @@ public final class BillingManager {
      * Purchase results arrive here. A code of 0 with a non-null list walks each purchase; any
      * other result only shows the result's message.
      */
-    public final i purchaseListener = new i() {
+    public final PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public final void a(f billingResult, ArrayList purchases) {
+        public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
 
-            int responseCode = billingResult.a;
+            int responseCode = billingResult.getResponseCode();
             if (responseCode == 0 && purchases != null) {
                 for (Object obj : purchases) {
                     Purchase purchase = (Purchase) obj;
@@ -93,8 +75,8 @@ public final class BillingManager {
                 try {
                     // An empty message shows no toast. Any exception from building or showing the
                     // toast is swallowed, so the listener never throws.
-                    if (!billingResult.b.isEmpty()) {
-                        Toast.makeText(context, billingResult.b, Toast.LENGTH_SHORT).show();
+                    if (!billingResult.getDebugMessage().isEmpty()) {
+                        Toast.makeText(context, billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -109,32 +91,35 @@ public final class BillingManager {
      * and refreshes purchases. It then sends two detail requests, one of type "subs" for the
      * monthly and yearly SKUs and one of type "inapp" for the lifetime SKU.
      */
-    public final d subsListener = new d() {
-        public final void a(f responseCode) {
-            if (responseCode.a == 0) {
+    public final BillingClientStateListener subsListener = new BillingClientStateListener() {
+        public final void onBillingSetupFinished(BillingResult responseCode) {
+            if (responseCode.getResponseCode() == 0) {
                 subsQueried = true;
                 queryPurchases();
                 Log.d("sub_", "subb");
                 ArrayList subsSkuList = new ArrayList();
                 subsSkuList.add(skuMonthly);
                 subsSkuList.add(skuYearly);
-                j.a subsSkuDetailsParams = new j.a();
-                subsSkuDetailsParams.b = new ArrayList(subsSkuList);
-                subsSkuDetailsParams.a = "subs";
-                j skuInappsParams = subsSkuDetailsParams.a();
+                SkuDetailsParams.Builder subsSkuDetailsParams = SkuDetailsParams.newBuilder();
+                subsSkuDetailsParams.setSkusList(new ArrayList(subsSkuList));
+                subsSkuDetailsParams.setType("subs");
+                SkuDetailsParams skuInappsParams = subsSkuDetailsParams.build();
 
-                c client = billingClient;
+                BillingClient client = billingClient;
                 TaskCallbackHandler taskCallbackHandler = new TaskCallbackHandler(1, BillingManager.this);
-                client.b(skuInappsParams, taskCallbackHandler);
+                client.querySkuDetailsAsync(skuInappsParams, taskCallbackHandler);
 
                 ArrayList inappSkuList = new ArrayList();
                 inappSkuList.add(skuLifetime);
-                j.a inappDetailsParams = new j.a();
-                inappDetailsParams.b = new ArrayList(inappSkuList);
-                inappDetailsParams.a = "inapp";
-                j skuDetailsParams = inappDetailsParams.a();
-                billingClient.b(skuDetailsParams, new CameraMoveStartedHandler(4, BillingManager.this));
+                SkuDetailsParams.Builder inappDetailsParams = SkuDetailsParams.newBuilder();
+                inappDetailsParams.setSkusList(new ArrayList(inappSkuList));
+                inappDetailsParams.setType("inapp");
+                SkuDetailsParams skuDetailsParams = inappDetailsParams.build();
+                billingClient.querySkuDetailsAsync(skuDetailsParams, new CameraMoveStartedHandler(4, BillingManager.this));
             }
+        }
+
+        public final void onBillingServiceDisconnected() {
         }
 
     };
@@ -148,82 +133,51 @@ public final class BillingManager {
     }
 
     /**
-     * If the client isn't ready or no task is returned, the callback gets checkSubscriptions(n.t)
-     * at once. Otherwise the query is scheduled with a 30000 ms (30 s) limit and nothing is
-     * reported here.
+     * If the client isn't ready, the callback gets an empty list at once. Otherwise the query is
+     * scheduled with a 30000 ms (30 s) limit and nothing is reported here.
      */
     public final void queryPurchases() {
-        c client = billingClient;
+        BillingClient client = billingClient;
         MultiCallback multiCallback = new MultiCallback(3, BillingManager.this);
-        if (!client.a()) {
-            f responseCode = q.a;
-            k emptyPurchases = com.google.android.gms.internal.play_billing.m.r;
-            multiCallback.checkSubscriptions(n.t);
-        } else if (TextUtils.isEmpty("subs")) {
-            com.google.android.gms.internal.play_billing.a.f("BillingClient", "Please provide a valid SKU type.");
-            f responseCode = q.a;
-            k emptyPurchases = com.google.android.gms.internal.play_billing.m.r;
-            multiCallback.checkSubscriptions(n.t);
-        } else {
-            Future purchasesAsync = client.f(new l(client, multiCallback), 30000L, new com.android.billingclient.api.n(1, multiCallback), client.c());
-            if (purchasesAsync == null) {
-                f responseCode = client.e();
-                k emptyPurchases = com.google.android.gms.internal.play_billing.m.r;
-                multiCallback.checkSubscriptions(n.t);
-            }
-        }
+        client.queryPurchasesAsync("subs", multiCallback);
     }
 
     private boolean isAcknowledged(Purchase purchase) {
         // A purchase without the "acknowledged" key counts as acknowledged, so it is never sent
         // for acknowledgement.
-        return purchase.c.optBoolean("acknowledged", true);
+        return purchase.isAcknowledged();
     }
 
     private boolean isPurchaseAck(Purchase purchase) {
         // A missing purchaseState defaults to 1, which passes this check.
-        return Integer.valueOf(purchase.c.optInt("purchaseState", 1)).intValue() != 4;
+        return purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
     }
 
     private void acknowledgePurchase(Purchase purchase) {
-        JSONObject json = purchase.c;
         // Tries "token" first, then "purchaseToken". If neither key exists the result is an empty
-        // string, and the isEmpty branch below reports it to the listener without sending any
-        // request.
-        String token = json.optString("token", json.optString("purchaseToken"));
+        // string, which the client reports to the listener without sending any request.
+        String token = purchase.getPurchaseToken();
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        com.android.billingclient.api.a ackParams = new com.android.billingclient.api.a();
-        ackParams.a = token;
-        c client = billingClient;
         CompositeCallbackHandler listener = new CompositeCallbackHandler(4, BillingManager.this);
-        // Each early exit reports exactly one result to the listener and returns before anything
-        // is scheduled.
-        if (!client.a()) {
-            f res = q.j;
-            listener.onAcknowledgePurchaseResponse(res);
-            return;
-        } else if (TextUtils.isEmpty(ackParams.a)) {
-            com.google.android.gms.internal.play_billing.a.f("BillingClient", "Please provide a valid purchase token.");
-            f res = q.g;
-            listener.onAcknowledgePurchaseResponse(res);
-            return;
-        } else if (!client.k) {
-            f res = q.b;
-            listener.onAcknowledgePurchaseResponse(res);
-            return;
-        } else {
-            // Uses the same 30000 ms limit as the purchases query. A null future means nothing was
-            // scheduled, so the result of client.e() is reported instead.
-            Future future = client.f(new w(client, ackParams, listener), 30000L, new v(0, listener), client.c());
-            if (future != null) {
-                return;
-            }
-            f res = client.e();
-            listener.onAcknowledgePurchaseResponse(res);
-            return;
-        }
+        billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build(), listener);
+    }
+
+    public boolean isCloseActivityOnPurchase() {
+        return closeActivityOnPurchase;
+    }
+
+    public void setCloseActivityOnPurchase(boolean closeActivityOnPurchase) {
+        this.closeActivityOnPurchase = closeActivityOnPurchase;
+    }
+
+    public boolean isSubsQueried() {
+        return subsQueried;
+    }
+
+    public boolean isPurchased() {
+        return closeActivityOnPurchase;
     }
 
 
@@ -241,78 +195,12 @@ public final class BillingManager {
         if (purchaseListener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         } else {
-            c newClient = new c(true, context, purchaseListener);
+            BillingClient newClient = BillingClient.newBuilder(context).enablePendingPurchases().setListener(purchaseListener).build();
             billingClient = newClient;
             // The connection is started only when the newly built client is not ready yet.
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
                 // connect to the billing service
-                c client = billingClient;
-                d listener = subsListener;
-                if (client.a()) {
-                    com.google.android.gms.internal.play_billing.a.e("BillingClient", "Service connection is valid. No need to re-initialize.");
-                    listener.a(q.i);
-                    return;
-                }
-                // Only states other than 1 and 3 go on to bind. Those two report to the listener
-                // and stop, as their log messages describe.
-                int state = client.a_5;
-                if (state == 1) {
-                    com.google.android.gms.internal.play_billing.a.f("BillingClient", "Client is already in the process of connecting to billing service.");
-                    listener.a(q.d);
-                    return;
-                }
-                if (state == 3) {
-                    com.google.android.gms.internal.play_billing.a.f("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    listener.a(q.j);
-                    return;
-                }
-                // The state is set to 1 before binding, so a second call during the bind stops at
-                // the check above. Every failure path below resets it to 0.
-                client.a_5 = 1;
-                u broadcastManager = client.d;
-                t receiver = (t) broadcastManager.s;
-                Context receiverContext = (Context) broadcastManager.r;
-                IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                // The flag keeps the receiver from being registered twice.
-                if (!receiver.b) {
-                    receiverContext.registerReceiver((t) receiver.c.s, intentFilter);
-                    receiver.b = true;
-                }
-                com.google.android.gms.internal.play_billing.a.e("BillingClient", "Starting in-app billing setup.");
-                client.g = new p(client, listener);
-                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                intent.setPackage("com.android.vending");
-                PackageManager pm = client.e.getPackageManager();
-                List list = pm.queryIntentServices(intent, 0);
-                // Only the first resolved service is used, and only if it belongs to
-                // com.android.vending and has a name.
-                if (list != null && !list.isEmpty()) {
-                    ServiceInfo serviceInfo = ((ResolveInfo) list.get(0)).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String serviceName = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && serviceName != null) {
-                            ComponentName componentName = new ComponentName(packageName, serviceName);
-                            Intent explicitServiceIntent = new Intent(intent);
-                            explicitServiceIntent.setComponent(componentName);
-                            explicitServiceIntent.putExtra("playBillingLibraryVersion", client.b);
-                            // Flag 1 is Context.BIND_AUTO_CREATE. On success the listener is not
-                            // called here.
-                            if (client.e.bindService(explicitServiceIntent, client.g, 1)) {
-                                com.google.android.gms.internal.play_billing.a.e("BillingClient", "Service was bonded successfully.");
-                                return;
-                            }
-                            com.google.android.gms.internal.play_billing.a.f("BillingClient", "Connection to Billing service is blocked.");
-                        } else {
-                            com.google.android.gms.internal.play_billing.a.f("BillingClient", "The device doesn't have valid Play Store.");
-                        }
-                    }
-                }
-                // Reached when no service resolves, the service info is missing, the package
-                // doesn't match, or the bind fails. The listener then gets q.c.
-                client.a_5 = 0;
-                com.google.android.gms.internal.play_billing.a.e("BillingClient", "Billing service unavailable on device.");
-                listener.a(q.c);
+                billingClient.startConnection(subsListener);
             }
         }
     }
