@@ -29,7 +29,7 @@ public final class DirectionsListBinding {
  * This field has the same type as MapDetailBinding.animation.
  */
 @NonNull
-     public final com.airbnb.lottie.model.animatable.g loadingAnimation;
+     public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
      @NonNull
     public final CardView summaryCard;
 @NonNull
@@ -60,7 +60,7 @@ public DirectionsListBinding(@NonNull NestedScrollView rootView,
 @NonNull
      TextView routeSummary,
 @NonNull
-     com.airbnb.lottie.model.animatable.g loadingAnimation,
+     com.airbnb.lottie.LottieAnimationView loadingAnimation,
 @NonNull
      CardView stepsCard,
 @NonNull

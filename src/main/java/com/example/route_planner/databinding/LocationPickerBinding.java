@@ -1,18 +1,26 @@
 package com.example.route_planner.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.maps.MapView;
+
+import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 
 /**
  * Holds the location picker views. All fields are final and are set once.
  */
 public final class LocationPickerBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
     @NonNull
     public final ImageView locationIcon;
 
@@ -38,6 +46,7 @@ public final class LocationPickerBinding {
          */
         public LocationPickerBinding(@NonNull ConstraintLayout rootView,
     @NonNull ImageView locationIcon, @NonNull TextView addressText,@NonNull  EditText searchInput , @NonNull ImageView clearButton , @NonNull MapView mapView , @NonNull ImageView myLocationButton, @NonNull TextView confirmText){
+        this.rootView = rootView;
         this.locationIcon=locationIcon;
         this.addressText=addressText;
         this.clearButton=clearButton;
@@ -46,4 +55,35 @@ public final class LocationPickerBinding {
         this.myLocationButton=myLocationButton;
         this.confirmText=confirmText;
             }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LocationPickerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LocationPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.location_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LocationPickerBinding bind(@NonNull View rootView) {
+        return new LocationPickerBinding((ConstraintLayout) rootView,
+                (ImageView) rootView.findViewById(R.id.locationIcon),
+                (TextView) rootView.findViewById(R.id.addressText),
+                (EditText) rootView.findViewById(R.id.searchInput),
+                (ImageView) rootView.findViewById(R.id.clearButton),
+                (MapView) rootView.findViewById(R.id.mapView),
+                (ImageView) rootView.findViewById(R.id.myLocationButton),
+                (TextView) rootView.findViewById(R.id.confirmText));
+    }
 }

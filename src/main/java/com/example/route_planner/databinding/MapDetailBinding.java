@@ -14,7 +14,7 @@ import com.google.android.gms.maps.MapView;
  */
 public final class MapDetailBinding {
   @NonNull
-    public final com.airbnb.lottie.model.animatable.g animation;
+    public final com.airbnb.lottie.LottieAnimationView animation;
 
       @NonNull
      public final TextView distance;
@@ -44,7 +44,7 @@ public final class MapDetailBinding {
           */
          public MapDetailBinding(
              @NonNull NestedScrollView rootView ,
-            @NonNull com.airbnb.lottie.model.animatable.g animation ,
+            @NonNull com.airbnb.lottie.LottieAnimationView animation ,
             @NonNull TextView distance, @NonNull TextView duration, @NonNull FrameLayout mapContainer, @NonNull TextView footer, @NonNull TextView note, @NonNull TextView subtitle, @NonNull MapView map, @NonNull TextView title){
          this.animation=animation;
           this.distance=distance;

@@ -1,19 +1,27 @@
 package com.example.route_planner.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.gms.maps.MapView;
 
+import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
+
 /**
  * Holds the route planner views. All fields are final and are set once.
  */
 public final class RoutePlannerBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
     @NonNull
     public final ImageView backButton;
     @NonNull
@@ -45,6 +53,7 @@ public RoutePlannerBinding(@NonNull ConstraintLayout rootView,
     @NonNull Guideline midGuideline,
         @NonNull MapView map, @NonNull ImageView destinationIcon, @NonNull ImageView travelModeIcon, @NonNull ImageView optionsIcon,
     @NonNull TextView statusText){
+        this.rootView = rootView;
     this.backButton=backButton;
     this.originInput=originText;
     this.swapButton=swapButton;
@@ -56,4 +65,37 @@ public RoutePlannerBinding(@NonNull ConstraintLayout rootView,
     this.statusText=statusText;
 
             }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RoutePlannerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RoutePlannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.route_planner, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RoutePlannerBinding bind(@NonNull View rootView) {
+        return new RoutePlannerBinding((ConstraintLayout) rootView,
+                (ImageView) rootView.findViewById(R.id.backButton),
+                (EditText) rootView.findViewById(R.id.originInput),
+                (ImageView) rootView.findViewById(R.id.swapButton),
+                (Guideline) rootView.findViewById(R.id.midGuideline),
+                (MapView) rootView.findViewById(R.id.mapView),
+                (ImageView) rootView.findViewById(R.id.destinationIcon),
+                (ImageView) rootView.findViewById(R.id.travelModeIcon),
+                (ImageView) rootView.findViewById(R.id.optionsIcon),
+                (TextView) rootView.findViewById(R.id.statusText));
+    }
 }

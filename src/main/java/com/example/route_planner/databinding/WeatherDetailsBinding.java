@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.r;
+import android.view.View;
 
 /**
  * Holds the weather screen views. Each metric (feels-like, gust, humidity, max temp, min temp,
@@ -97,14 +97,14 @@ public final class WeatherDetailsBinding {
     public final TextView sunriseText;
 
     @NonNull
-    public final r transition;
+    public final View transition;
    /**
     * Arguments are positional, and most of them are TextViews or CardViews. Swapping two of the
     * same type compiles but binds the wrong view. Some parameter names differ from their fields:
     * feelslikecard fills feelsLikeCard and humiditiycard fills humidityCard.
     */
    public WeatherDetailsBinding(@NonNull ConstraintLayout rootView,
-     r transition, @NonNull ImageView weatherIcon, @NonNull TextView temperatureText,
+     View transition, @NonNull ImageView weatherIcon, @NonNull TextView temperatureText,
             @NonNull CardView feelslikecard, @NonNull TextView feelslikelabel, @NonNull TextView feelslikeText, @NonNull CardView gustcard, @NonNull TextView gustlabel, @NonNull TextView gustText, @NonNull CardView humiditiycard, @NonNull
         TextView humidityLabel, @NonNull TextView humidityText, @NonNull CardView maxTempCard, @NonNull TextView maxTempLabel, @NonNull TextView maxTempText, @NonNull CardView minTempCard, @NonNull TextView minTempLabel,
    @NonNull TextView minTempText, @NonNull CardView pressureCard, @NonNull TextView pressureLabel, @NonNull TextView pressureText,

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.CountDownTimer
-import androidx.core.content.a
+import androidx.core.content.ContextCompat
 
 /**
  * The tick interval equals the duration, so this is a single 20 s countdown, and onFinish is the
@@ -17,7 +17,7 @@ class LocationTimeoutTimer : CountDownTimer(20000L, 20000L) {
     override fun onFinish() {
         val activity = LocationTracker.activityRef?.get()
         if (activity != null) {
-            if (a.a(
+            if (ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED

@@ -9,18 +9,11 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.CountDownTimer
-import androidx.core.content.a
-import androidx.lifecycle.p
+import androidx.core.content.ContextCompat
 import com.example.route_planner.activities.CompositeCallbackHandler
-import com.google.android.gms.common.api.internal.LifecycleCallback
-import com.google.android.gms.common.api.internal.o
-import com.google.android.gms.common.api.internal.o0
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.f
-import com.google.android.gms.tasks.k
-import com.google.android.gms.tasks.s
-import com.google.android.gms.tasks.t
-import com.google.android.gms.tasks.y
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -37,66 +30,31 @@ object LocationTracker : LocationListener {
 
     var activityRef: WeakReference<Activity>? = null
     var listener: LocationCallback? = null
+    var locationListener: LocationCallback? by ::listener
+    val instance: LocationTracker get() = this
 
     @Synchronized
-    fun requestLocation(activity: Activity, listener: LocationCallback) {
+    fun requestLocation(activity: Activity, listener: LocationCallback?) {
 
         LocationTracker.listener = listener
         // Held weakly so this object does not keep a finished activity alive.
         activityRef?.clear() // dereference the activity
         activityRef = WeakReference<Activity>(activity) // set the new Activity
         val locationRequest: LocationRequest = LocationRequest()
-        locationRequest.y = true
-        // interval of 20 s; without an explicit fastest interval it follows at a sixth
-        LocationRequest.F(20000L)
-        locationRequest.r = 20000L
-        // With no fastest interval set yet, 20000 / 6.0 = 3333.3, which truncates to 3333 ms. The
-        // value is overwritten with 10000 just below.
-        if (!locationRequest.t) {
-            locationRequest.s = (20000L / 6.0).toLong()
-        }
-        // explicit fastest interval of 10 s
-        LocationRequest.F(10000L)
-        locationRequest.t = true
-        locationRequest.s = 10000L
-        locationRequest.q = 100
+        locationRequest.setWaitForAccurateLocation(true)
+        // interval of 20 s, explicit fastest interval of 10 s
+        locationRequest.setInterval(20000L)
+        locationRequest.setFastestInterval(10000L)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         val requests: MutableList<LocationRequest> = ArrayList()
         requests.add(locationRequest)
 
-        val settingsClient = f(activity)
-        val settingsRequest =
-            com.google.android.gms.location.b(
-                requests,
-                false,
-                false,
-                null
-            )
-        val apiCall = o.a<Any?, Any?>()
-        apiCall.a = p(settingsRequest)
-        apiCall.d = 2426
-        val settingsTask =
-            settingsClient.b(0, o0(apiCall, apiCall.c, apiCall.b, apiCall.d))
+        val settingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
+        val settingsTask = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest)
 
-        // success listener, removed when the activity stops
-        val executor = k.a
-        val successListener = t(executor, CompositeCallbackHandler(3, settingsTask))
-        settingsTask.b_3.a(successListener)
-        val successFragment = LifecycleCallback.b(activity)
-        // An existing object tagged "TaskOnStopCallback" is reused, and a new one is created only
-        // when none is found.
-        val successStopCallback =
-            successFragment.n(y::class.java, "TaskOnStopCallback") as y?
-        (successStopCallback ?: y(successFragment)).i(successListener)
-        settingsTask.s()
-
-        // failure listener, removed when the activity stops
-        val failureListener = s(executor, CallbackDispatcher(0))
-        settingsTask.b_3.a(failureListener)
-        val failureFragment = LifecycleCallback.b(activity)
-        val failureStopCallback =
-            failureFragment.n(y::class.java, "TaskOnStopCallback") as y?
-        (failureStopCallback ?: y(failureFragment)).i(failureListener)
-        settingsTask.s()
+        // success and failure listeners, removed when the activity stops
+        settingsTask.addOnSuccessListener(activity, CompositeCallbackHandler(3, settingsTask))
+        settingsTask.addOnFailureListener(activity, CallbackDispatcher(0))
     }
 
 
@@ -108,7 +66,7 @@ object LocationTracker : LocationListener {
 
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        if (a.a(
+        if (ContextCompat.checkSelfPermission(
                 context.applicationContext,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
