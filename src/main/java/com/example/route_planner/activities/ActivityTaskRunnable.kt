@@ -1,5 +1,6 @@
 package com.example.route_planner.activities
 
+import android.app.job.JobParameters
 import android.widget.Toast
 import com.example.route_planner.fragments.OnRideMap
 import java.io.IOException

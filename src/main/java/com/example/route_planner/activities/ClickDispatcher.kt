@@ -2,6 +2,7 @@ package com.example.route_planner.activities
 
 import android.Manifest
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -10,6 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -19,6 +21,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
 import com.example.route_planner.adapters.RideAdapter
 import com.example.route_planner.dialogs.LocationPermissionDialog
 import com.example.route_planner.dialogs.PermissionDialog
@@ -30,6 +33,12 @@ import com.example.route_planner.inapp.BillingManager
 import com.example.route_planner.model.LocationModel
 import com.example.route_planner.widget.PopupScreen
 import com.google.android.gms.maps.CameraUpdateFactory
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * One listener class serves many screens. The action value picks the branch, and target must be
@@ -97,12 +106,51 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                     val skuDetails = BillingManager.getInstance().selectedSku
                     billingManager.activity = activity
                     Log.d("sku", skuDetails.sku)
+                    val skuDetailsList = ArrayList<SkuDetails>()
+                    skuDetailsList.add(skuDetails)
+                    if (skuDetailsList.isEmpty()) {
+                        throw IllegalArgumentException("SkuDetails must be provided.")
+                    }
+                    for (skuDetails1 in skuDetailsList) {
+                        if (skuDetails1 == null) {
+                            throw IllegalArgumentException("SKU cannot be null.")
+                        }
+                    }
+                    if (skuDetailsList.size > 1) {
+                        val firstSkuDetails = skuDetailsList[0]
+                        val s = firstSkuDetails.type
+                        for (skuDetailsObj in skuDetailsList) {
+                            if (!s!!.equals("play_pass_subs") && !skuDetailsObj.type!!
+                                    .equals("play_pass_subs") && !s!!.equals(
+                                    skuDetailsObj.type
+                                )
+                            ) {
+                                throw IllegalArgumentException(
+                                    "SKUs should have the same type."
+                                )
+                            }
+                        }
+                        val packageName =
+                            JSONObject(firstSkuDetails.originalJson).optString("packageName")
+                        for (skuDetailsObj in skuDetailsList) {
+                            if (!s!!.equals("play_pass_subs") && !skuDetailsObj.type!!
+                                    .equals("play_pass_subs") && !packageName!!.equals(
+                                    JSONObject(skuDetailsObj.originalJson).optString("packageName")
+                                )
+                            ) {
+                                throw IllegalArgumentException(
+                                    "All SKUs must have the same package name."
+                                )
+                            }
+                        }
+                    }
                     val billingClient = billingManager.billingClient
                     val result: BillingResult = billingClient.launchBillingFlow(
                         activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build()
                     )
-                    // 0 is only logged, 3 gets its own toast, and every other code shows the
-                    // generic message.
+                    // The BillingResult of launchBillingFlow carries its code in
+                    // responseCode. 0 is only logged, 3 gets its own toast, and every other code
+                    // shows the generic message.
                     if (result.responseCode == 0) {
                         Log.d("_Purchase", "")
                     } else if (result.responseCode == 3) {

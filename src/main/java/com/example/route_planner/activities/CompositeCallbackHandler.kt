@@ -1,5 +1,6 @@
 package com.example.route_planner.activities
 
+import android.database.Cursor
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -16,6 +17,9 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.maps.model.LatLng
+import java.util.ArrayList
+import java.util.Objects
+import java.util.concurrent.TimeUnit
 
 /**
  * Serves many callback interfaces. compositeCallbackKind and the runtime type of

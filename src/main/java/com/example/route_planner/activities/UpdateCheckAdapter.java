@@ -1,6 +1,16 @@
 package com.example.route_planner.activities;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
+import android.util.JsonReader;
 import android.util.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 public final class UpdateCheckAdapter implements com.google.android.play.core.tasks.OnFailureListener {
     public final int mode;

@@ -1,5 +1,6 @@
 package com.example.route_planner.fragments
 
+import android.os.Bundle
 import android.util.Log
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.BillingResult
@@ -13,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
+import java.util.Objects
+import java.util.concurrent.ExecutorService
 
 /** Shared callback object; each callback casts [target] to the type it was created for. */
 class TaskCallbackHandler(

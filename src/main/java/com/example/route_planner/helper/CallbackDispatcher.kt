@@ -2,11 +2,18 @@ package com.example.route_planner.helper
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.Context
 import android.content.IntentSender
+import android.database.Cursor
+import android.os.Build
+import android.util.JsonReader
 import android.util.Log
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.OnFailureListener
+import java.io.IOException
+import java.io.StringWriter
+import java.nio.charset.Charset
 
 // One callback object for several interfaces; [type] selects which body runs.
 class CallbackDispatcher(val type: Int) : OnFailureListener {
