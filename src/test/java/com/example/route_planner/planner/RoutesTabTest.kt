@@ -1,0 +1,96 @@
+package com.example.route_planner.planner
+
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.route_planner.activities.MainActivity
+import com.example.route_planner.adapters.RouteListAdapter
+import com.example.route_planner.dialogs.ConfirmDialog
+import com.example.route_planner.helper.DataHolder
+import com.gpsroutefinder.routemap.gpsnavigation.maps.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class RoutesTabTest : PlannerTestBase() {
+
+    private fun routesTab(): Pair<MainActivity, RecyclerView> {
+        val a = startMain().get()
+        a.tab(R.id.navigation_routes)
+        val rv = a.findViewById<RecyclerView>(R.id.rv)
+        waitUntil("the routes") { rv.adapter != null }
+        return a to rv
+    }
+
+    private fun titles(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { rv.row(it).findViewById<TextView>(R.id.title).text.toString() }
+
+    private fun confirm(a: MainActivity) {
+        (a.supportFragmentManager.findFragmentByTag("Sure Dialog") as ConfirmDialog).requireView().findViewById<Button>(R.id.yes).performClick()
+    }
+
+    @Test
+    fun searchOpenAndEdit() {
+        seedRoute("Alpha"); val beta = seedRoute("Beta Run"); seedRoute("Gamma")
+        val (a, rv) = routesTab()
+        assertEquals(listOf("Gamma", "Beta Run", "Alpha"), titles(rv))
+        a.findViewById<SearchView>(R.id.location).setQuery("beta", false)
+        waitUntil("the filter") { rv.adapter!!.itemCount == 1 }
+        rv.row(0).performClick()
+        assertEquals(beta, DataHolder.rideid)
+        waitUntil("the Ride tab") { a.findViewById<TextView>(R.id.date)?.text.toString() == "Beta Run" }
+
+        a.tab(R.id.navigation_routes)
+        val list = a.findViewById<RecyclerView>(R.id.rv)
+        waitUntil("the routes") { list.adapter != null }
+        list.row(2).findViewById<View>(R.id.popup).performClick()
+        menu(R.id.edit)
+        waitUntil("the route editor") { a.fragment("OnRouteAddStops Fragment") != null }
+        assertEquals("Update & Optimize", a.fragment("OnRouteAddStops Fragment")!!.view<Button>(R.id.save_optimized).text.toString())
+        assertEquals("Alpha", DataHolder.routetitle)
+    }
+
+    @Test
+    fun deleteOneSelectedAndAll() {
+        seedRoute("Alpha"); seedRoute("Beta"); seedRoute("Gamma"); val delta = seedRoute("Delta")
+        val (a, rv) = routesTab()
+        rv.row(0).findViewById<View>(R.id.popup).performClick()
+        menu(R.id.delete)
+        confirm(a)
+        assertEquals(listOf("Gamma", "Beta", "Alpha"), titles(rv))
+        assertNull(savedRoute(delta))
+
+        a.click(R.id.popup); menu(R.id.select)
+        val box = a.findViewById<RecyclerView>(R.id.rv).row(1).findViewById<CheckBox>(R.id.selector)
+        box.performClick()
+        a.click(R.id.delete); confirm(a)
+        waitUntil("two left") { a.findViewById<RecyclerView>(R.id.rv).adapter?.itemCount == 2 }
+        assertEquals(listOf("Gamma", "Alpha"), titles(a.findViewById(R.id.rv)))
+
+        a.click(R.id.popup); menu(R.id.deleteall)
+        a.click(R.id.delete); confirm(a)
+        waitUntil("the empty list") { a.findViewById<View>(R.id.addnewroute).visibility == View.VISIBLE }
+        assertNull(savedRoute())
+    }
+
+    @Test
+    fun filterMatchesStartEndOrTitleIgnoringCase() {
+        val routes = arrayListOf(
+            com.example.route_planner.model.LocationModel(title = "Morning", s_Address = "Harbour Road", e_Address = "Mill Lane"),
+            com.example.route_planner.model.LocationModel(title = "Evening", s_Address = "Mill Lane", e_Address = "Station"))
+        val adapter = RouteListAdapter(routes, false)
+        fun shown(q: String): List<String> {
+            var done = false
+            adapter.filter.filter(q) { done = true }
+            waitUntil("the filter") { done }
+            return adapter.filteredLocations.map { it.title }
+        }
+        assertEquals(listOf("Morning", "Evening"), shown("MILL"))
+        assertEquals(listOf("Evening"), shown("station"))
+        assertEquals(listOf("Morning"), shown("morn"))
+        assertEquals(listOf<String>(), shown("park"))
+        assertEquals(listOf("Morning", "Evening"), shown(""))
+    }
+}
