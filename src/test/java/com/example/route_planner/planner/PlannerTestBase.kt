@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.time.Duration
 import java.util.Locale
 
 /** Places the picker finds by name (a test's own geocoder: Robolectric's answers nothing). */
@@ -119,11 +120,11 @@ abstract class PlannerTestBase {
         return rv
     }
 
-    /** Runs the main looper until [done] holds (background coroutines post back to it). */
+    /** Lets time pass on the main looper until [done] holds (background coroutines post back to it). */
     fun waitUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(10)
