@@ -125,7 +125,11 @@ abstract class PlannerTestBase {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
+            if (done()) {
+                // A user reads the screen for a moment before the next tap (loading dialogs close after 1 s).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                return
+            }
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(10)
         }

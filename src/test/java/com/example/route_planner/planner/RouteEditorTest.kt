@@ -135,9 +135,8 @@ class RouteEditorTest : PlannerTestBase() {
         e.click(R.id.start_view); pick(main, "Times Square")
         e.click(R.id.end_view); pick(main, "Harlem")
         for ((i, s) in listOf("Wall Street", "Central Park", "Brooklyn Bridge").withIndex()) { e.click(if (i == 0) R.id.add_stops else R.id.add); pick(main, s) }
-        // Drag the first stop to the end.
-        val rv = e.view<RecyclerView>(R.id.stopsrv)
-        SwipeCallback(rv.adapter as SwipeCallback.SwipeListener).onMove(rv, rv.findViewHolderForAdapterPosition(0)!!, rv.findViewHolderForAdapterPosition(2)!!)
+        // Drag the first stop to the end (the list's drag callback hands the move to its listener).
+        (e.view<RecyclerView>(R.id.stopsrv).adapter as SwipeCallback.SwipeListener).onItemMoved(0, 2)
         assertEquals(listOf("Central Park", "Brooklyn Bridge", "Wall Street"), DataHolder.stopslist.map { it.address.substringBefore(",") })
         e.view<CheckBox>(R.id.navigate_checkbox).performClick()
         assertEquals("Save & Go", e.view<Button>(R.id.save_optimized).text.toString())

@@ -638,7 +638,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
     class ViewModelHolder {
         companion object {
-            val viewModel get() = sharedViewModel
+            @get:JvmName("sharedModel") val viewModel get() = sharedViewModel
             fun getViewModel(): RideFragmentRef {
                 // This throws if no RideFragment has run onCreateView yet.
                 return sharedViewModel
