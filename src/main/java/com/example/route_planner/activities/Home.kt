@@ -271,7 +271,7 @@ class Home : AppCompatActivity() {
             AnalyticsTracker.getInstance(this).logEvent("OtherLocation_Screen")
         })
         binding.viewAll.setOnClickListener( View.OnClickListener {
-            startActivity(Intent(this, ViewAll::class.java))
+            startActivity(Intent(this, AddressHome::class.java))
 
         })
 
