@@ -77,7 +77,7 @@ class DurationSetClickListener(val target: KeyEvent.Callback, val payload: Any, 
                     val title = ano.text.toString()
                     // The listener is notified before the dialog is dismissed, the same order as
                     // for durations.
-                    dialog.listener.onTitleSet(title)
+                    dialog.listener.onTitleEntered(title)
                     dialog.dismiss()
                 } else
                     Toast.makeText(dialog.context, "Set Title First", Toast.LENGTH_SHORT).show()
