@@ -1,6 +1,8 @@
 package com.example.route_planner.home
 
+import android.app.Activity
 import android.content.Intent
+import android.speech.RecognizerIntent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.example.route_planner.activities.Home
@@ -66,6 +68,18 @@ class HomeMapTest : LocationTestBase() {
         assertEquals(3, db.countDefaultLocations())
         assertEquals("Westminster, London SW1A 0AA, UK", db.getSpecificLocation("Home")!!.address)
         db.close()
+    }
+
+    @Test
+    fun theMicFillsTheSearchField() {
+        val map = openMap("Home")
+        map.binding.mic.performClick()
+        val speech = shadowOf(map).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.action)
+        val said = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Big Ben"))
+        shadowOf(map).receiveResult(speech.intent, Activity.RESULT_OK, said)
+        idle()
+        assertEquals("Big Ben", map.binding.searchBar.searchInput.text.toString())
     }
 
     @Test
