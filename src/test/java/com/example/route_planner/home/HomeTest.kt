@@ -84,7 +84,9 @@ class HomeTest {
 
     @Test
     fun remoteAdSettingsReachHomeAndCountTheCardClicks() {
-        val home = startHome()
+        val controller = Robolectric.buildActivity(Home::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = controller.get()
         // firebase-database.json (stand-in): every interstitial shown, counter 2.
         for (ad in listOf(home.viewAllAd, home.interstitialAdK, home.currentLocationAd, home.voiceNavigationAd,
                 home.nearByPlacesAd, home.weatherAd, home.interstitialAdP, home.streetViewAd)) {
@@ -100,6 +102,12 @@ class HomeTest {
         assertEquals(0, home.weatherCounter)
         assertTrue(home.showInterstitialOnResume)
         assertEquals(0, home.currentLocationCounter)
+
+        // Back on Home the interstitial is shown once.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(home.showInterstitialOnResume)
+        assertEquals(1, ShadowLog.getLogsForTag("_this").count { it.msg == "show start" })
     }
 
     @Test
