@@ -1,7 +1,7 @@
 // Stand-in for com.google.firebase.analytics.FirebaseAnalytics (firebase-analytics /
 // play-services-measurement-api): the real one needs Google Play services and a Firebase project
 // before it records an event. Only the calls the app makes; each event is written to the log
-// (tag "FA"). It shadows the real class because the stubs module comes first on the class path.
+// (tag "FA"). The real artifact is left out of the build.
 package com.google.firebase.analytics;
 
 import android.content.Context;
