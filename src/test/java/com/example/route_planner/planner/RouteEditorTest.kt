@@ -141,7 +141,7 @@ class RouteEditorTest : PlannerTestBase() {
         e.view<CheckBox>(R.id.navigate_checkbox).performClick()
         assertEquals("Save & Go", e.view<Button>(R.id.save_optimized).text.toString())
         e.click(R.id.save_optimized)
-        waitUntil("the saved route") { savedRoute() != null && a.fragment("OnRouteAddStops Fragment") == null }
+        waitUntil("the optimized route") { savedRoute()?.details?.isNotEmpty() == true && a.fragment("OnRouteAddStops Fragment") == null }
         val first = route()
         assertEquals(listOf("Central Park", "Brooklyn Bridge", "Wall Street"), first.stoplist.map { it.address.substringBefore(",") })
 
