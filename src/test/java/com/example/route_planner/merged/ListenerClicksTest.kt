@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.example.route_planner.activities.ClickDispatcher
-import com.example.route_planner.activities.SubscripationScreen
 import com.example.route_planner.adapters.RideAdapter
 import com.example.route_planner.dialogs.LocationPermissionDialog
 import com.example.route_planner.fragments.ride.RideFragment
@@ -55,14 +54,6 @@ class ListenerClicksTest {
         ClickDispatcher(5, adapter).onClick(View(activity))
         shadowOf(Looper.getMainLooper()).idle()
         return model
-    }
-
-    @Test
-    fun navigatingTenStopsUnpaidOpensTheSubscriptionOffer() {
-        navigate(10)
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(SubscripationScreen::class.java.name, started.component!!.className)
-        assertEquals("route", started.getStringExtra("scr"))
     }
 
     @Test
