@@ -16,11 +16,9 @@ import java.util.Map;
 public class DataSnapshot {
     private static final Gson GSON = new Gson();
 
-    private final String key;
     private final JsonElement value;
 
-    DataSnapshot(String key, JsonElement value) {
-        this.key = key;
+    DataSnapshot(JsonElement value) {
         this.value = value;
     }
 
@@ -29,7 +27,7 @@ public class DataSnapshot {
         for (String part : path.replaceAll("^/+|/+$", "").split("/+")) {
             at = at != null && at.isJsonObject() ? at.getAsJsonObject().get(part) : null;
         }
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), at);
+        return new DataSnapshot(at);
     }
 
     public <T> T getValue(Class<T> valueType) {
@@ -49,10 +47,5 @@ public class DataSnapshot {
             json = renamed;
         }
         return GSON.fromJson(json, valueType);
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + value + " }";
     }
 }

@@ -41,7 +41,7 @@ public class DatabaseReference {
                 listener.onCancelled(database.loadError());
                 return;
             }
-            DataSnapshot snapshot = new DataSnapshot(path.length == 0 ? null : path[path.length - 1], root);
+            DataSnapshot snapshot = new DataSnapshot(root);
             for (String key : path) snapshot = snapshot.child(key);
             listener.onDataChange(snapshot);
         });

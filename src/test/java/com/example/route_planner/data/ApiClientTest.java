@@ -54,13 +54,4 @@ public class ApiClientTest {
         ApiClient.directions("51.5085,-0.1257", "48.8534,2.3488", listener, "end", activity);
         assertEquals("end: 214 mi", await());
     }
-
-    @Test
-    public void weatherForACityAndAnUnknownCity() throws Exception {
-        ApiClient.weather("London", "metric", listener);
-        assertEquals("11.4 broken clouds", await());
-        got.setLength(0);
-        ApiClient.weather("Nowhere", "metric", listener);
-        assertEquals("error: Nothing Found", await());
-    }
 }

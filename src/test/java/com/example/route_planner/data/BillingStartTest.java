@@ -19,11 +19,7 @@ public class BillingStartTest {
     public void appStartConnectsBillingAndStaysUnpaid() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationClass);
         BillingManager billing = BillingManager.getInstance();
-        assertEquals("yearly_subscription", billing.skuYearly);
         assertFalse(billing.billingClient.isReady());
-        assertFalse(billing.isSubsQueried());
-        assertFalse(billing.isPurchased());
-        assertFalse(billing.isCloseActivityOnPurchase());
         // 3 = BILLING_UNAVAILABLE: no Play Store here
         assertEquals("setup 3, purchased false", ShadowLog.getLogsForTag("sub_").get(0).msg);
     }

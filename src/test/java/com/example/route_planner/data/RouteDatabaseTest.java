@@ -48,12 +48,8 @@ public class RouteDatabaseTest {
     }
 
     @Test
-    public void savedStopsComeBackUrgentThenTimedThenNearestNeighbour() {
+    public void savedStopsComeBackUrgentThenTimedThenNearestNeighbourUnlessNavigatingAsEntered() {
         assertEquals("[urgent, timed, near, mid, far]", saveAndRead(false).toString());
-    }
-
-    @Test
-    public void navigateAsEnteredKeepsTheEnteredOrder() {
         assertEquals("[far, near, mid, timed, urgent]", saveAndRead(true).toString());
     }
 

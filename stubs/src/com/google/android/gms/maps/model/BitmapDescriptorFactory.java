@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' BitmapDescriptorFactory (play-services-maps): marker images from a
-// bitmap or a drawable resource.
+// bitmap.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -9,10 +9,6 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
         if (image == null) throw new NullPointerException("image must not be null");
-        return new BitmapDescriptor(image, 0);
-    }
-
-    public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId);
+        return new BitmapDescriptor(image);
     }
 }
