@@ -88,8 +88,10 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
             }
             4 -> {
                 val ano = target as Weather
-                // Toggle the unit system and reload the weather for the entered city
+                // Toggle the unit system and reload the weather for the shown city; text left from
+                // a failed search is cleared so the answer keeps the shown city's name.
                 ano.isFirstLoad = !ano.isFirstLoad
+                ano.binding.enterLoc.text.clear()
                 // A 1 ms fade to alpha 0 hides all three weather layouts almost immediately.
                 ano.binding.currentWeatherLayout.animate().alpha(0f).setDuration(1)
                 ano.binding.forecastLayout.animate().alpha(0f).setDuration(1)

@@ -48,6 +48,7 @@ class SatelliteView : AppCompatActivity(), OnMapReadyCallback, LocationTracker.L
         binding.confirmText.setOnClickListener(SatelliteViewToggleClickListener(this, 1))
         binding.myLocationButton.setOnClickListener(SatelliteViewLocationClickListener(this, 0))
         binding.locationIcon.setOnClickListener(SatelliteViewLocationClickListener(this, 1))
+        requestLocation()
     }
 
     override fun onDestroy() {
@@ -73,7 +74,7 @@ class SatelliteView : AppCompatActivity(), OnMapReadyCallback, LocationTracker.L
         googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
     }
 
-    /** My location without permission or GPS: ask for them. */
+    /** Starts tracking, or asks for the location permission first. */
     fun requestLocation() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationTracker.requestLocation(this, this)

@@ -71,8 +71,8 @@ class Weather : AppCompatActivity(), DirectionsDataListener, LocationTracker.Loc
             // Set weather description
             binding.description.text = result.weather[0].description
 
-            // Set visibility
-            binding.visibility.text = "${result.visibility} Km "
+            // Set visibility: the API gives metres
+            binding.visibility.text = "${result.visibility / 1000.0} Km "
 
             // Set feels like temperature
             binding.feelsLike.text = "${result.maininfo.feelslike} ${binding.hint.text}"

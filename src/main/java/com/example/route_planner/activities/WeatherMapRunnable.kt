@@ -28,7 +28,7 @@ class WeatherMapRunnable(
                 if (addresses.isNotEmpty() && addresses[0].locality != null) {
                     addresses[0].locality
                     weather.binding.cityName.setText(addresses[0].locality.trim())
-                    ApiClient.weather(addresses[0].locality.trim(), "metric", weather)
+                    ApiClient.weather(addresses[0].locality.trim(), if (weather.isFirstLoad) "metric" else "imperial", weather)
                 } else
                     Toast.makeText(
                         weather.applicationContext,

@@ -382,16 +382,17 @@ class RideAdapter internal constructor(
         // can be parsed again as a later stop's start time. Text that does not match makes parse
         // throw.
         val mDateFormat: DateFormat = SimpleDateFormat("hh:mm:a", Locale.ENGLISH)
-        val date = mDateFormat.parse(mRouteTime)
+        // A 24-hour routetimer ("12:28") has one colon and is read back as it was written.
+        val date = (if (mRouteTime.count { it == ':' } == 1) SimpleDateFormat("HH:mm", Locale.ENGLISH) else mDateFormat).parse(mRouteTime)
         val currentTime = Calendar.getInstance()
         if (date != null) {
             currentTime.time = date
         }
         var days = ""
         // Every "s" is removed first, so "days", "hours" and "mins" become "day", "hour" and
-        // "min". For "5 km , 1 hour 20 mins" the split on "m ," gives " 1 hour 20 min". Text with
-        // no "m ," throws here, and the callers then hide the time.
-        var remainStopTime = stopsTime.replace("s", "").split("m ,").toTypedArray()[1]
+        // "min". For "5 km , 1 hour 20 mins" or "69.0 mi , 2 hours 13 mins" the split on " ,"
+        // gives the duration. Text with no " ," throws here, and the callers then hide the time.
+        var remainStopTime = stopsTime.replace("s", "").split(" ,").toTypedArray()[1]
         if (remainStopTime.contains("day")) {
             // The day count is only shown as text. It is never added to the calendar, so the
             // printed time ignores whole days.

@@ -156,10 +156,10 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
         val dbh = RouteDatabaseHelper(context)
         dbh.deleteRoute(filteredLocationList[position].r_id)
         dbh.close()
-        filteredLocationList.removeAt(position)
+        val removed = filteredLocationList.removeAt(position)
+        // While a filter is active the filtered list is a copy: the full list loses the row too.
+        if (location !== filteredLocationList) location.remove(removed)
         notifyDataSetChanged()
-        // The emptiness check is on location, which shares its storage with the filtered list when
-        // no filter is active.
         if(location.isEmpty()){MainActivity.navView.selectedItemId = R.id.navigation_ride}
     }
     companion object{

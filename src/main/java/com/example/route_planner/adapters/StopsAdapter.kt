@@ -102,13 +102,11 @@ class StopsAdapter(
     }
 
     /**
-     * Removes the confirmed row. onDone fires only when that removal empties the list.
+     * Removes the confirmed row; onDone refreshes the editor's stop count.
      */
     override fun onConfirm(position: Int) {
         stoplist.removeAt(position)
-        if (stoplist.isEmpty()) {
             stopListener.onDone()
-        }
         notifyDataSetChanged()
 
     }

@@ -30,7 +30,7 @@ class SettingDialog(
     lateinit var editor: SharedPreferences.Editor
 
     /**
-     * These are shared by every SettingDialog instance. Opening a dialog overwrites value, and
+     * These are shared by every SettingDialog instance. Opening a dialog overwrites both, and
      * SettingSaveListener reads both fields.
      */
     companion object {
@@ -56,6 +56,9 @@ class SettingDialog(
         preferences = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE)
         // A missing key yields "", so value is never null here.
         value = preferences.getString("s$settingType", "").toString()
+        // Each dialog starts at its stored option, or the first (the default) when none is stored.
+        selectedIndex = options.indexOf(value).coerceAtLeast(0)
+        if (settingType != 6) value = options[selectedIndex]
 
         //editor and preference object of shared preferences to store and manipulate the data
         editor = preferences.edit()

@@ -338,9 +338,8 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                     // deleted.
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
                         // The old route is deleted only after the new one was inserted, so a
-                        // failed insert leaves the original intact. R_id must be non-null here or
-                        // this throws.
-                        databaseHelper.deleteRoute(DataHolder.startlocation?.R_id!!)
+                        // failed insert leaves the original intact.
+                        databaseHelper.deleteRoute(DataHolder.routeedit.R_id)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -364,7 +363,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 }
                 if (result != -1L) {
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
-                        databaseHelper.deleteRoute(DataHolder.startlocation?.R_id!!)
+                        databaseHelper.deleteRoute(DataHolder.routeedit.R_id)
                     }
                     databaseHelper.close()
                     finishWithChange()

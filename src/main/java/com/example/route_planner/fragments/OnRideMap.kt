@@ -234,7 +234,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     }
 
     override fun onLocationReceived() {
-        mapView.getMapAsync(this)
+        if (!isFinishing) mapView.getMapAsync(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -323,10 +323,10 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
             urgentButton.callOnClick()
         }
         if (selectedIcons.size > 1) {
-            arriveTimeView.text = selectedIcons[1]
+            arriveTimeView.text = selectedIcons[1].trim()
         }
         if (selectedIcons.size > 2) {
-            anyTimeView.text = selectedIcons[2]
+            anyTimeView.text = selectedIcons[2].trim()
         }
     }
 

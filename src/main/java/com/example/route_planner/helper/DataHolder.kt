@@ -69,12 +69,12 @@ object DataHolder {
     }
 
     /**
-     * routeedit must be set first, or reading it throws. Start and end point to the same object.
+     * routeedit must be set first, or reading it throws. The end is a copy, so a swap sets each end.
      * Stops are appended, not replaced.
      */
     fun copyRoute() {
         startlocation = routeedit
-        endlocation = routeedit
+        endlocation = routeedit.copy()
         routetitle = routeedit.title
         routetime = routeedit.routeTime
         stopslist.addAll(routeedit.stoplist)

@@ -40,6 +40,7 @@ abstract class LocationTestBase {
         location.latitude = lat
         location.longitude = lng
         location.time = System.currentTimeMillis()
+        location.elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
         shadowOf(locationManager).simulateLocation(location)
         idle()
     }

@@ -40,6 +40,7 @@ class WeatherTest : LocationTestBase() {
         assertEquals(81.0, b.humidity.text.toString().toDouble(), 0.0)
         assertEquals(75.0, b.cloud.text.toString().toDouble(), 0.0)
         assertEquals("", b.enterLoc.text.toString())
+        assertEquals("10.0 Km ", b.visibility.text.toString())
 
         b.type.performClick()
         waitFor { b.temp.text.toString() != "11.4" }
@@ -57,10 +58,15 @@ class WeatherTest : LocationTestBase() {
         weather.search("")
         assertEquals("Add Location First", ShadowToast.getTextOfLatestToast())
 
+        weather.search("paris")
+        waitFor { weather.binding.temp.text.isNotEmpty() }
         weather.search("Atlantis")
         waitFor { ShadowToast.getTextOfLatestToast() != "Add Location First" }
         assertEquals("Try Again Nothing Found", ShadowToast.getTextOfLatestToast())
-        assertEquals("", weather.binding.temp.text.toString())
+        // The unit toggle reloads the shown city and keeps its name.
+        weather.binding.type.performClick()
+        waitFor { weather.binding.temp.text.toString() != "13.2" }
+        assertEquals("Paris", weather.binding.city.text.toString())
     }
 
     @Test
@@ -71,5 +77,13 @@ class WeatherTest : LocationTestBase() {
         waitFor { weather.binding.temp.text.isNotEmpty() }
         assertEquals("Paris", weather.binding.city.text.toString())
         assertEquals("13.2", weather.binding.temp.text.toString())
+        // After the toggle to °F, the next GPS city comes in °F too.
+        weather.binding.type.performClick()
+        waitFor { weather.binding.temp.text.toString() != "13.2" }
+        // The tracker asks for a fix every 10 s.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        fix(51.5007, -0.1246)
+        waitFor { weather.binding.city.text.toString() == "London" && weather.binding.temp.text.toString() != "55.76" }
+        assertEquals(52.5, weather.binding.temp.text.toString().toDouble(), 0.1)
     }
 }

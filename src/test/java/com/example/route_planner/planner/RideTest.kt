@@ -24,6 +24,7 @@ class RideTest : PlannerTestBase() {
     @Test
     fun optimizeFillsEachLegFromTheDirectionsService() {
         seedRoute("Ride")
+        settings.edit().putString("s0", "Miles").putString("s5", "24 Hours").apply()
         val a = startMain().get()
         val rv = rideList(a)
         assertEquals("Ride", a.findViewById<TextView>(R.id.date).text.toString())
@@ -35,7 +36,10 @@ class RideTest : PlannerTestBase() {
         assertTrue(model.stoplist.all { it.polyline != null })
         val first = rv.row(2)
         assertEquals(model.stoplist[0].details, first.findViewById<TextView>(R.id.detail).text.toString())
-        assertTrue(first.findViewById<TextView>(R.id.time).text.matches(Regex("09:[0-9]{2}:AM")))
+        assertTrue(model.stoplist[0].details, model.stoplist[0].details.matches(Regex("[0-9.]+ mi , .*")))
+        // Each stop counts from the one before, in the 24-hour format it was written in.
+        assertTrue(first.findViewById<TextView>(R.id.time).text.matches(Regex("09:[0-9]{2}")))
+        for (p in 3..4) assertEquals(View.VISIBLE, rv.row(p).findViewById<TextView>(R.id.time).visibility)
     }
 
     @Test

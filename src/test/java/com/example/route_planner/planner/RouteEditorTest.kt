@@ -2,7 +2,10 @@ package com.example.route_planner.planner
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -14,12 +17,15 @@ import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.dialogs.ConfirmDialog
 import com.example.route_planner.dialogs.TitleDialog
 import com.example.route_planner.fragments.AddStopsFragment
+import com.example.route_planner.fragments.OnRideMap
 import com.example.route_planner.helper.DataHolder
+import com.example.route_planner.helper.LocationTracker
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -42,6 +48,14 @@ class RouteEditorTest : PlannerTestBase() {
         val main = startMain()
         val a = main.get()
         val e = openEditor(main)
+        // A picker closed before the first fix still hears the tracker: that fix must not take the place of the next pick.
+        LocationTracker.lastLocation = null
+        e.click(R.id.start_view)
+        Robolectric.buildActivity(OnRideMap::class.java, shadowOf(a).nextStartedActivity).setup().get().findViewById<View>(R.id.back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        LocationTracker.onLocationChanged(Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7580; longitude = -73.9855 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(DataHolder.globellocation)
         e.click(R.id.start_view); pick(main, "Times Square")
         e.click(R.id.end_view); pick(main, "Harlem")
         e.click(R.id.add_stops); pick(main, "Central Park")
@@ -151,6 +165,16 @@ class RouteEditorTest : PlannerTestBase() {
         val edit = a.fragment("OnRouteAddStops Fragment")!!
         assertEquals("Stops (3)", edit.view<TextView>(R.id.totalstops).text.toString())
         assertEquals("Update & Optimize", edit.view<Button>(R.id.save_optimized).text.toString())
+        // One stop deleted, the ends swapped and a new start picked: the saved route replaces the edited one.
+        edit.view<RecyclerView>(R.id.stopsrv).row(0).findViewById<View>(R.id.more).performClick()
+        menu(R.id.delete)
+        a.supportFragmentManager.fragments.filterIsInstance<ConfirmDialog>().last().requireView().findViewById<Button>(R.id.yes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Stops (2)", edit.view<TextView>(R.id.totalstops).text.toString())
+        edit.click(R.id.exchanger)
+        assertEquals("Harlem, New York, United States", edit.view<TextView>(R.id.start_loc).text.toString())
+        assertEquals("Times Square, New York, United States", edit.view<TextView>(R.id.end_loc).text.toString())
+        edit.click(R.id.start_view); pick(main, "Wall Street")
         edit.click(R.id.editor)
         (a.supportFragmentManager.findFragmentByTag("Title Setter Dialog") as TitleDialog).requireView().run {
             findViewById<EditText>(R.id.title).setText("Edited"); findViewById<Button>(R.id.saved).performClick()
@@ -158,5 +182,9 @@ class RouteEditorTest : PlannerTestBase() {
         edit.click(R.id.save_optimized)
         waitUntil("the edited route") { route().title == "Edited" }
         assertNull(savedRoute(first.r_id))
+        route().run {
+            assertEquals("Wall Street, New York, United States", s_Address); assertEquals("Times Square, New York, United States", e_Address)
+            assertEquals(2, stoplist.size)
+        }
     }
 }

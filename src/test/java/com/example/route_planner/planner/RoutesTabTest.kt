@@ -56,9 +56,15 @@ class RoutesTabTest : PlannerTestBase() {
     fun deleteOneSelectedAndAll() {
         seedRoute("Alpha"); seedRoute("Beta"); seedRoute("Gamma"); val delta = seedRoute("Delta")
         val (a, rv) = routesTab()
+        // Deleted from a filtered list: cleared, the search no longer shows it.
+        val search = a.findViewById<SearchView>(R.id.location)
+        search.setQuery("delta", false)
+        waitUntil("the filter") { rv.adapter!!.itemCount == 1 }
         rv.row(0).findViewById<View>(R.id.popup).performClick()
         menu(R.id.delete)
         confirm(a)
+        search.setQuery("", false)
+        waitUntil("the whole list") { rv.adapter!!.itemCount > 1 }
         assertEquals(listOf("Gamma", "Beta", "Alpha"), titles(rv))
         assertNull(savedRoute(delta))
 

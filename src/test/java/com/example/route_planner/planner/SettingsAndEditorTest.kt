@@ -41,8 +41,8 @@ class SettingsAndEditorTest : PlannerTestBase() {
         val rv = a.findViewById<RecyclerView>(R.id.rv)
         assertEquals(10, rv.adapter!!.itemCount)
         val picks = listOf("Miles", "Waze Map", "Satellite", "Truck", "No", "24 Hours")
-        for ((row, option) in picks.withIndex()) choose(a, row, option)
         choose(a, 6, typed = "15")
+        for ((row, option) in picks.withIndex()) choose(a, row, option)
         for ((row, option) in (picks + "15 Minute").withIndex()) {
             assertEquals(option, settings.getString("s$row", null))
             assertEquals(option, rv.row(row).findViewById<TextView>(R.id.selector).text.toString())
@@ -52,6 +52,9 @@ class SettingsAndEditorTest : PlannerTestBase() {
         rv.row(8).performClick()
         assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(a).nextStartedActivity.data.toString())
         try {
+            // Saved with nothing picked, a dialog keeps its stored choice (none: English), not the last dialog's.
+            choose(a, 9)
+            assertEquals("en", Locale.getDefault().language)
             choose(a, 9, "Français - French")
             assertEquals(1, settings.getInt("lng_index", 0))
             assertEquals("fr", Locale.getDefault().language)
@@ -75,6 +78,10 @@ class SettingsAndEditorTest : PlannerTestBase() {
         assertEquals(View.GONE, MainActivity.navView.visibility)
         assertEquals("Central Park, New York, United States", editor.view<TextView>(R.id.completeaddress).text.toString())
         editor.click(R.id.urgent)
+        editor.click(R.id.arrivetime)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply {
+            updateTime(10, 15); getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         editor.view<EditText>(R.id.addnotes).setText("Ring twice")
         assertEquals("10/100", editor.view<TextView>(R.id.limit).text.toString())
         editor.click(R.id.stopduration)
@@ -89,9 +96,15 @@ class SettingsAndEditorTest : PlannerTestBase() {
         editor.click(R.id.updatestop)
         waitUntil("back on the route") { a.fragment("StopEditor Fragment") == null }
         DataHolder.stopslist[0].run {
-            assertEquals("Urgent", timer); assertEquals("Ring twice", notes); assertEquals("10 Minutes", stopduration)
+            assertEquals("Urgent - 10:15:AM", timer); assertEquals("Ring twice", notes); assertEquals("10 Minutes", stopduration)
             assertEquals("Ann", cname); assertEquals("5550100", cmobile)
         }
+        // Opened and updated again, the stop keeps its times as they were.
+        e.view<RecyclerView>(R.id.stopsrv).row(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        a.fragment("StopEditor Fragment")!!.click(R.id.updatestop)
+        waitUntil("back on the route") { a.fragment("StopEditor Fragment") == null }
+        assertEquals("Urgent - 10:15:AM", DataHolder.stopslist[0].timer)
         // Back on the route editor leaves it and tells the Ride tab nothing changed.
         a.onBackPressed(); shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(null, a.fragment("OnRouteAddStops Fragment"))

@@ -76,6 +76,7 @@ public class SatelliteViewTest {
     public void myLocationAndVoice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationTracker.INSTANCE.setLastLocation(null);
         SatelliteView view = Robolectric.buildActivity(SatelliteView.class).setup().get();
@@ -83,7 +84,9 @@ public class SatelliteViewTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(PlaceGeocoder.LAT);
         fix.setLongitude(PlaceGeocoder.LNG);
-        LocationTracker.INSTANCE.setLastLocation(fix);
+        // The screen tracks the location from its start: the device's fix reaches it.
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
 
         view.binding.myLocationButton.performClick();
         assertEquals(PlaceGeocoder.LAT, view.getGoogleMap().getCameraPosition().target.latitude, 1e-6);
