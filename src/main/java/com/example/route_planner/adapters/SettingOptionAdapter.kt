@@ -22,8 +22,8 @@ class SettingOptionAdapter(val list: Array<String>, var selecttxt:String) : Recy
         holder.title.text = list[position]
         if(selecttxt == list[position]) {
             holder.selectedIcon.visibility = View.VISIBLE
-            // selectedIndex is updated only as a side effect of binding. It reflects the last
-            // bound row that matched.
+            // SettingDialog starts selectedIndex at the stored option; binding the row that
+            // matches the choice keeps it in step.
             SettingDialog.selectedIndex = position
         }else{
 
