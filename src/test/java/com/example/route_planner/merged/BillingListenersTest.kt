@@ -6,9 +6,11 @@ import com.android.billingclient.api.SkuDetails
 import com.example.route_planner.activities.MultiCallback
 import com.example.route_planner.fragments.TaskCallbackHandler
 import com.example.route_planner.inapp.BillingManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,12 @@ class BillingListenersTest {
     private fun sku(id: String) = SkuDetails("""{"productId":"$id","type":"subs","title":"$id"}""")
     private fun purchase(id: String, renewing: Boolean) =
         Purchase("""{"productId":"$id","autoRenewing":$renewing,"purchaseState":1}""", "")
+
+    /** No other test starts paid. */
+    @After
+    fun unpaidAgain() {
+        manager.isCloseActivityOnPurchase = false
+    }
 
     @Test
     fun skuDetailsKeepTheYearlySkuAndAnEmptyAnswerClearsIt() {
@@ -39,6 +47,8 @@ class BillingListenersTest {
         MultiCallback(3, manager).onQueryPurchasesResponse(
             ok, mutableListOf(purchase(manager.skuYearly, false), purchase(manager.skuMonthly, true)))
         assertFalse(manager.isCloseActivityOnPurchase)
+        MultiCallback(3, manager).onQueryPurchasesResponse(ok, mutableListOf(purchase(manager.skuYearly, true)))
+        assertTrue(manager.isCloseActivityOnPurchase)
         MultiCallback(3, manager).onQueryPurchasesResponse(ok, mutableListOf())
         assertFalse(manager.isCloseActivityOnPurchase)
     }
