@@ -1,39 +1,27 @@
 package com.example.route_planner.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import com.example.route_planner.activities.MainActivity;
 import com.example.route_planner.activities.SubscripationScreen;
 import com.example.route_planner.fragments.ride.RideFragment;
-import com.example.route_planner.inapp.BillingManager;
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The subscription screen: buy (unpaid here), manage, terms, and close by "scr". */
+/** The subscription screen: manage, terms, and close by "scr" (buy: merged/ScreenListenersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionScreenTest {
 
     private static SubscripationScreen open(String scr) {
         Intent intent = new Intent().putExtra("scr", scr);
         return Robolectric.buildActivity(SubscripationScreen.class, intent).setup().get();
-    }
-
-    @Test
-    public void buyingWithoutAPlayStoreLeavesTheAppUnpaid() {
-        SubscripationScreen screen = open("home");
-        screen.findViewById(R.id.buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(BillingManager.getInstance().isCloseActivityOnPurchase());
-        assertFalse(screen.isFinishing());
     }
 
     @Test
