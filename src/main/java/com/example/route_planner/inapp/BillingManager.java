@@ -93,7 +93,6 @@ public final class BillingManager {
      */
     public final BillingClientStateListener subsListener = new BillingClientStateListener() {
         public final void onBillingSetupFinished(BillingResult responseCode) {
-            Log.d("sub_", "setup " + responseCode.getResponseCode() + ", purchased " + isPurchased());
             if (responseCode.getResponseCode() == 0) {
                 subsQueried = true;
                 queryPurchases();

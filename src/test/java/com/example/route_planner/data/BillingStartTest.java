@@ -2,25 +2,31 @@ package com.example.route_planner.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import com.example.route_planner.ApplicationClass;
 import com.example.route_planner.inapp.BillingManager;
+import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingStartTest {
     @Test
     public void appStartConnectsBillingAndStaysUnpaid() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationClass);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof ApplicationClass);
         BillingManager billing = BillingManager.getInstance();
+        assertEquals(app.getString(R.string.sub_yearly), billing.skuYearly);
+        // No Play Store here: the connection answers BILLING_UNAVAILABLE, so nothing is queried.
         assertFalse(billing.billingClient.isReady());
-        // 3 = BILLING_UNAVAILABLE: no Play Store here
-        assertEquals("setup 3, purchased false", ShadowLog.getLogsForTag("sub_").get(0).msg);
+        assertFalse(billing.isSubsQueried());
+        assertNull(billing.selectedSku);
+        assertFalse(billing.isPurchased());
     }
 }
