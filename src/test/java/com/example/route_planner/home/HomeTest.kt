@@ -77,6 +77,8 @@ class HomeTest {
             b.viewAll to ViewAll::class.java,
         )
         for ((view, screen) in cards) assertEquals(screen.name, home.opens(view))
+        // A card click logs its event to Firebase Analytics (the stand-in logs it, tag FA): card3, Settings.
+        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging event: name=Settings_Screen,") })
         // The route planner offers the subscription the first time (unpaid user), then opens.
         assertEquals(SubscripationScreen::class.java.name, home.opens(b.card1))
         assertEquals(MainActivity::class.java.name, home.opens(b.card1))
