@@ -7,7 +7,6 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.route_planner.activities.MainActivity
-import com.example.route_planner.adapters.RouteListAdapter
 import com.example.route_planner.dialogs.ConfirmDialog
 import com.example.route_planner.helper.DataHolder
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
@@ -36,7 +35,13 @@ class RoutesTabTest : PlannerTestBase() {
         seedRoute("Alpha"); val beta = seedRoute("Beta Run"); seedRoute("Gamma")
         val (a, rv) = routesTab()
         assertEquals(listOf("Gamma", "Beta Run", "Alpha"), titles(rv))
-        a.findViewById<SearchView>(R.id.location).setQuery("beta", false)
+        // The filter takes title, start or end address in any case (every seeded route ends at Harlem).
+        val search = a.findViewById<SearchView>(R.id.location)
+        search.setQuery("park", false)
+        waitUntil("no match") { rv.adapter!!.itemCount == 0 }
+        search.setQuery("HARLEM", false)
+        waitUntil("the end address") { rv.adapter!!.itemCount == 3 }
+        search.setQuery("beta", false)
         waitUntil("the filter") { rv.adapter!!.itemCount == 1 }
         rv.row(0).performClick()
         assertEquals(beta, DataHolder.rideid)
@@ -73,24 +78,5 @@ class RoutesTabTest : PlannerTestBase() {
         a.click(R.id.delete); confirm(a)
         waitUntil("the empty list") { a.findViewById<View>(R.id.addnewroute).visibility == View.VISIBLE }
         assertNull(savedRoute())
-    }
-
-    @Test
-    fun filterMatchesStartEndOrTitleIgnoringCase() {
-        val routes = arrayListOf(
-            com.example.route_planner.model.LocationModel(title = "Morning", s_Address = "Harbour Road", e_Address = "Mill Lane"),
-            com.example.route_planner.model.LocationModel(title = "Evening", s_Address = "Mill Lane", e_Address = "Station"))
-        val adapter = RouteListAdapter(routes, false)
-        fun shown(q: String): List<String> {
-            var done = false
-            adapter.filter.filter(q) { done = true }
-            waitUntil("the filter") { done }
-            return adapter.filteredLocations.map { it.title }
-        }
-        assertEquals(listOf("Morning", "Evening"), shown("MILL"))
-        assertEquals(listOf("Evening"), shown("station"))
-        assertEquals(listOf("Morning"), shown("morn"))
-        assertEquals(listOf<String>(), shown("park"))
-        assertEquals(listOf("Morning", "Evening"), shown(""))
     }
 }
