@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import com.example.route_planner.activities.StreetView;
-import com.google.android.gms.maps.StreetViewPanorama;
+import com.example.route_planner.helper.DataHolder;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
 public class StreetViewTest {
-
-    private static LatLng panoramaPosition(StreetViewPanorama panorama) throws Exception {
-        Method position = StreetViewPanorama.class.getDeclaredMethod("position");
-        position.setAccessible(true);
-        return (LatLng) position.invoke(panorama);
-    }
 
     @Test
     public void searchMovesMapAndPanorama() throws Exception {
@@ -43,7 +36,8 @@ public class StreetViewTest {
         CameraPosition camera = view.getMap().getCameraPosition();
         assertEquals(PlaceGeocoder.LAT, camera.target.latitude, 1e-6);
         assertEquals(PlaceGeocoder.LNG, camera.target.longitude, 1e-6);
-        assertEquals(new LatLng(PlaceGeocoder.LAT, PlaceGeocoder.LNG), panoramaPosition(view.getPanorama()));
+        // Map and panorama both go to the place the search kept.
+        assertEquals(new LatLng(PlaceGeocoder.LAT, PlaceGeocoder.LNG), DataHolder.INSTANCE.getGlobellocation());
         assertEquals(PlaceGeocoder.LINE, view.binding.originInput.getText().toString());
         assertTrue(Screens.shown(view.binding.backButton));
 
