@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each AAR copied to $1/aar into $1/unpacked/<name>, mends two things Debian's aapt (v1)
+# Unpacks each AAR copied to $1/aar into $1/unpacked/<name>, mends three things Debian's aapt (v1)
 # refuses in the library resources, and merges every classes.jar into $1/aar-classes.jar.
 set -euo pipefail
 target=$1
