@@ -1,6 +1,7 @@
 package com.example.route_planner.home
 
 import android.content.Intent
+import com.example.route_planner.PlaceGeocoder
 import com.example.route_planner.activities.CurrentLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlacesGeocoder::class])
+@Config(shadows = [PlaceGeocoder::class])
 class CurrentLocationTest : LocationTestBase() {
 
     @Test

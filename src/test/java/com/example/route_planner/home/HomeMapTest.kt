@@ -5,6 +5,7 @@ import android.content.Intent
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import com.example.route_planner.PlaceGeocoder
 import com.example.route_planner.activities.Home
 import com.example.route_planner.activities.HomeMap
 import com.example.route_planner.database.RouteDatabaseHelper
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlacesGeocoder::class])
+@Config(shadows = [PlaceGeocoder::class])
 class HomeMapTest : LocationTestBase() {
 
     private fun openMap(title: String): HomeMap {

@@ -1,6 +1,7 @@
 package com.example.route_planner.home
 
 import android.view.inputmethod.EditorInfo
+import com.example.route_planner.PlaceGeocoder
 import com.example.route_planner.activities.Weather
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlacesGeocoder::class])
+@Config(shadows = [PlaceGeocoder::class])
 class WeatherTest : LocationTestBase() {
 
     @Before

@@ -3,8 +3,6 @@ package com.example.route_planner.planner
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -13,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.example.route_planner.PlaceGeocoder
 import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.route_planner.activities.MainActivity
@@ -34,37 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import java.time.Duration
-import java.util.Locale
-
-/** Places the picker finds by name (a test's own geocoder: Robolectric's answers nothing). */
-@Implements(Geocoder::class)
-class PlacesGeocoder {
-    companion object {
-        val places = listOf(
-            place("Times Square", 40.7580, -73.9855), place("Central Park", 40.7812, -73.9665),
-            place("Brooklyn Bridge", 40.7061, -73.9969), place("Wall Street", 40.7060, -74.0090),
-            place("Grand Central", 40.7527, -73.9772), place("Harlem", 40.8116, -73.9465))
-
-        private fun place(name: String, lat: Double, lng: Double) = Address(Locale.US).apply {
-            featureName = name; latitude = lat; longitude = lng; locality = "New York"
-            countryName = "United States"; setAddressLine(0, "$name, New York, United States")
-        }
-    }
-
-    @Implementation
-    fun getFromLocationName(name: String, max: Int): List<Address> =
-        places.filter { it.featureName.equals(name, true) }.take(max)
-
-    @Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-        places.sortedBy { (it.latitude - lat) * (it.latitude - lat) + (it.longitude - lng) * (it.longitude - lng) }.take(max)
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlacesGeocoder::class])
+@Config(shadows = [PlaceGeocoder::class])
 abstract class PlannerTestBase {
     val app: Application = RuntimeEnvironment.getApplication()
     val settings get() = app.getSharedPreferences("Settings", Context.MODE_PRIVATE)

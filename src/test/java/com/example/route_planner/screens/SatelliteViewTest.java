@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import com.example.route_planner.PlaceGeocoder;
 import com.example.route_planner.helper.LocationTracker;
 import java.util.ArrayList;
 import java.util.Arrays;

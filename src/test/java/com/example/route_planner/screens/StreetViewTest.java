@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import com.example.route_planner.PlaceGeocoder;
 import com.example.route_planner.activities.StreetView;
 import com.example.route_planner.helper.DataHolder;
 import com.google.android.gms.maps.model.CameraPosition;
