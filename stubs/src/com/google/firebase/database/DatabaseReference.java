@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database's DatabaseReference (firebase-database): a path in the
+// Stand-in for Firebase Realtime Database's DatabaseReference (firebase-database): the root of the
 // stand-in database; listeners get their snapshot (or the error) on the main looper, after the
 // call returns, as the real one delivers them. The data never changes, so a value listener hears
 // once.
@@ -7,22 +7,12 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.gson.JsonElement;
-import java.util.Arrays;
 
 public class DatabaseReference {
     private final FirebaseDatabase database;
-    private final String[] path;
 
-    DatabaseReference(FirebaseDatabase database, String[] path) {
+    DatabaseReference(FirebaseDatabase database) {
         this.database = database;
-        this.path = path;
-    }
-
-    public DatabaseReference child(String pathString) {
-        String[] more = pathString.replaceAll("^/+|/+$", "").split("/+");
-        String[] joined = Arrays.copyOf(path, path.length + more.length);
-        System.arraycopy(more, 0, joined, path.length, more.length);
-        return new DatabaseReference(database, joined);
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
@@ -41,9 +31,7 @@ public class DatabaseReference {
                 listener.onCancelled(database.loadError());
                 return;
             }
-            DataSnapshot snapshot = new DataSnapshot(root);
-            for (String key : path) snapshot = snapshot.child(key);
-            listener.onDataChange(snapshot);
+            listener.onDataChange(new DataSnapshot(root));
         });
     }
 }

@@ -24,7 +24,7 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference() {
-        return new DatabaseReference(this, new String[0]);
+        return new DatabaseReference(this);
     }
 
     /** The whole tree, read once; null with loadError set when the file can't be read. */

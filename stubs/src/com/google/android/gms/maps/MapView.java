@@ -160,8 +160,7 @@ public class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int type = map.getMapType();
-        canvas.drawColor(type == GoogleMap.MAP_TYPE_SATELLITE || type == GoogleMap.MAP_TYPE_HYBRID
-                ? Color.rgb(46, 74, 52) : type == GoogleMap.MAP_TYPE_NONE ? Color.WHITE : Color.rgb(232, 228, 216));
+        canvas.drawColor(type == GoogleMap.MAP_TYPE_SATELLITE ? Color.rgb(46, 74, 52) : Color.rgb(232, 228, 216));
         paint.setStyle(Paint.Style.STROKE);
         for (Polyline line : map.polylines) {
             if (!line.isVisible() || line.getPoints().isEmpty()) continue;
@@ -182,7 +181,7 @@ public class MapView extends FrameLayout {
             canvas.drawCircle(screenX(marker.getPosition()), screenY(marker.getPosition()), r, paint);
         }
         CameraPosition c = map.getCameraPosition();
-        paint.setColor(type == GoogleMap.MAP_TYPE_SATELLITE || type == GoogleMap.MAP_TYPE_HYBRID ? Color.WHITE : Color.DKGRAY);
+        paint.setColor(type == GoogleMap.MAP_TYPE_SATELLITE ? Color.WHITE : Color.DKGRAY);
         canvas.drawText(String.format(Locale.US, "Map %.5f, %.5f  zoom %.1f", c.target.latitude, c.target.longitude, c.zoom),
                 r, getHeight() - r, paint);
     }
