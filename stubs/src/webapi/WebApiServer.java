@@ -70,17 +70,10 @@ public final class WebApiServer {
     private static void directions(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange);
         JsonObject body = new JsonObject();
-        body.add("geocoded_waypoints", new JsonArray());
         JsonArray routes = new JsonArray();
         body.add("routes", routes);
         if (!exchange.getRequestURI().getPath().endsWith("/json")) {
             send(exchange, 404, error("Not Found"));
-            return;
-        }
-        if (!API_KEY.equals(q.get("key"))) {
-            body.addProperty("error_message", "The provided API key is invalid.");
-            body.addProperty("status", "REQUEST_DENIED");
-            send(exchange, 200, body);
             return;
         }
         double[] from = latLng(q.get("origin"));
@@ -101,21 +94,15 @@ public final class WebApiServer {
         for (int s = 0; s < stepCount; s++) {
             int a = s * segments / stepCount, b = (s + 1) * segments / stepCount;
             List<double[]> part = path.subList(a, b + 1);
-            double stepMetres = greatCircleMetres(part.get(0), part.get(part.size() - 1));
             JsonObject step = new JsonObject();
-            step.add("distance", distance(stepMetres, imperial));
-            step.add("duration", duration(stepMetres));
             step.add("start_location", location(part.get(0)));
             step.add("end_location", location(part.get(part.size() - 1)));
             step.add("polyline", polyline(part));
-            step.addProperty("travel_mode", "DRIVING");
             steps.add(step);
         }
         JsonObject leg = new JsonObject();
         leg.add("distance", distance(metres, imperial));
         leg.add("duration", duration(metres));
-        leg.addProperty("start_address", String.format(Locale.US, "%.6f,%.6f", from[0], from[1]));
-        leg.addProperty("end_address", String.format(Locale.US, "%.6f,%.6f", to[0], to[1]));
         leg.add("start_location", location(from));
         leg.add("end_location", location(to));
         leg.add("steps", steps);
@@ -123,7 +110,6 @@ public final class WebApiServer {
         legs.add(leg);
 
         JsonObject route = new JsonObject();
-        route.addProperty("summary", "great circle");
         route.add("legs", legs);
         route.add("overview_polyline", polyline(path));
         routes.add(route);
@@ -267,13 +253,6 @@ public final class WebApiServer {
 
     private static void weather(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange);
-        if (!API_KEY.equals(q.get("appid"))) {
-            JsonObject e = new JsonObject();
-            e.addProperty("cod", 401);
-            e.addProperty("message", "Invalid API key.");
-            send(exchange, 401, e);
-            return;
-        }
         JsonObject city = findCity(q.get("q"));
         if (city == null) {
             JsonObject e = new JsonObject();
@@ -296,29 +275,17 @@ public final class WebApiServer {
         JsonObject clouds = new JsonObject();
         clouds.addProperty("all", city.get("clouds").getAsInt());
         JsonObject w = new JsonObject();
-        w.addProperty("main", city.get("main").getAsString());
         w.addProperty("description", city.get("description").getAsString());
         w.addProperty("icon", city.get("icon").getAsString());
         JsonArray weather = new JsonArray();
         weather.add(w);
-        JsonObject coord = new JsonObject();
-        coord.addProperty("lon", city.get("lon").getAsDouble());
-        coord.addProperty("lat", city.get("lat").getAsDouble());
-        JsonObject sys = new JsonObject();
-        sys.addProperty("country", city.get("country").getAsString());
 
         JsonObject body = new JsonObject();
-        body.add("coord", coord);
         body.add("weather", weather);
-        body.addProperty("base", "stations");
         body.add("main", main);
         body.addProperty("visibility", city.get("visibility").getAsInt());
         body.add("wind", wind);
         body.add("clouds", clouds);
-        body.addProperty("dt", System.currentTimeMillis() / 1000);
-        body.add("sys", sys);
-        body.addProperty("name", city.get("name").getAsString());
-        body.addProperty("cod", 200);
         send(exchange, 200, body);
     }
 
