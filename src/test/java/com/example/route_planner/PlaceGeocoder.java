@@ -2,6 +2,7 @@ package com.example.route_planner;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,8 +27,12 @@ public class PlaceGeocoder {
             newYork("Brooklyn Bridge", 40.7061, -73.9969), newYork("Wall Street", 40.7060, -74.0090),
             newYork("Grand Central", 40.7527, -73.9772), newYork("Harlem", 40.8116, -73.9465));
 
+    /** Name lookups made on the main thread, where a real one would hold up the screen. */
+    public static int mainThreadLookups;
+
     @Implementation
     protected List<Address> getFromLocationName(String name, int max) {
+        if (Looper.myLooper() == Looper.getMainLooper()) mainThreadLookups++;
         List<Address> found = new ArrayList<>();
         for (Address a : PLACES) {
             if (found.size() < max && a.getFeatureName().equalsIgnoreCase(name)) found.add(a);

@@ -8,11 +8,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class FirebaseDatabase {
     static final String DATA_FILE = "firebase-database.json";
     private static FirebaseDatabase instance;
 
+    /** The listeners added and not removed, of every reference. */
+    final Set<ValueEventListener> listeners = Collections.newSetFromMap(new IdentityHashMap<>());
     private JsonElement root;
     private DatabaseError loadError;
 

@@ -33,6 +33,7 @@ import java.util.Locale
 class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker.LocationCallback {
     lateinit var binding: ActivityCurrentLocationBinding
     var googleMap: GoogleMap? = null
+    private val bannerListener = CurrentLocationBannerListener(this)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RESULT_OK for request 55 starts tracking. Any other result is ignored.
@@ -48,7 +49,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
         val view = binding.root
         setContentView(view)
         FirebaseDatabase.getInstance().reference.addValueEventListener(
-            CurrentLocationBannerListener(this)
+            bannerListener
         )
         binding.actionBar.title.text = "Current Location"
         binding.actionBar.btnBack.setOnClickListener(
@@ -118,6 +119,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
         // The map is destroyed before super.onDestroy() so it is released while the activity is
         // still valid.
         binding.mapview.onDestroy()
+        FirebaseDatabase.getInstance().reference.removeEventListener(bannerListener)
         super.onDestroy()
     }
 

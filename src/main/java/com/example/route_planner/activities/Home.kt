@@ -49,6 +49,7 @@ class Home : AppCompatActivity() {
 
 
     val unityAdsManager = UnityAdsManager()
+    private val interstitialConfigListener = InterstitialConfigListener(this)
 
     /** The card listeners ask for their interstitial here; it is loaded now and shown on resume. */
     inner class InterstitialLoader {
@@ -145,7 +146,7 @@ class Home : AppCompatActivity() {
 
         // Listen to the root of the Firebase database
         val interstitialReference =FirebaseDatabase.getInstance().reference
-        interstitialReference.addValueEventListener(InterstitialConfigListener(this))
+        interstitialReference.addValueEventListener(interstitialConfigListener)
 
 
 
@@ -296,6 +297,7 @@ class Home : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        FirebaseDatabase.getInstance().reference.removeEventListener(interstitialConfigListener)
         // Stops location updates when this activity ends.
         LocationTracker.instance.stopTracking()
     }

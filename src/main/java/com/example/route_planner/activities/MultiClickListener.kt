@@ -49,7 +49,7 @@ class MultiClickListener(private val mode: Int, private val target: Any) : View.
                 try {
                     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                    intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault())
+                    intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault().toLanguageTag())
                     intent.putExtra("android.speech.extra.PROMPT", target.getString(R.string.speech_prompt))
                     target.launcher.launch(intent)
                 } catch (e: ActivityNotFoundException) {

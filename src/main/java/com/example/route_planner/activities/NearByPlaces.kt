@@ -14,6 +14,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * Kinds of places near the user; the search box filters them, a tap searches the maps app.
  */
 class NearByPlaces : AppCompatActivity() {
+    private val bannerListener = NearByPlacesBannerListener(this)
 
     lateinit var binding: SearchResultsBinding
 
@@ -34,6 +35,11 @@ class NearByPlaces : AppCompatActivity() {
         })
         binding.backButton.setOnClickListener(ClickDispatcher(0, this))
 
-        FirebaseDatabase.getInstance().reference.addValueEventListener(NearByPlacesBannerListener(this))
+        FirebaseDatabase.getInstance().reference.addValueEventListener(bannerListener)
+    }
+
+    override fun onDestroy() {
+        FirebaseDatabase.getInstance().reference.removeEventListener(bannerListener)
+        super.onDestroy()
     }
 }

@@ -10,6 +10,7 @@ import com.google.firebase.database.FirebaseDatabase
  * Say or type a place: the search opens it in the maps app.
  */
 class VoiceNavigation : AppCompatActivity() {
+    private val bannerListener = BannerValueListener(this)
 
     lateinit var binding: ActivityVoiceNavigationBinding
 
@@ -26,6 +27,11 @@ class VoiceNavigation : AppCompatActivity() {
         binding.clear.setOnClickListener(DialogClickListener3(3, this))
         binding.locationInput.setOnEditorActionListener(EditorActionHandler(this, 2))
 
-        FirebaseDatabase.getInstance().reference.addValueEventListener(BannerValueListener(this))
+        FirebaseDatabase.getInstance().reference.addValueEventListener(bannerListener)
+    }
+
+    override fun onDestroy() {
+        FirebaseDatabase.getInstance().reference.removeEventListener(bannerListener)
+        super.onDestroy()
     }
 }

@@ -88,8 +88,9 @@ class NearbyAdapter(private val list: ArrayList<String>) :
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
                 // Matching is a case-insensitive substring test using Locale.ROOT. An empty query
-                // restores the full list.
-                filteredItems = if (charString.isEmpty()) {
+                // restores the full list. The result reaches filteredItems only in publishResults,
+                // on the main thread.
+                val filtered = if (charString.isEmpty()) {
                     list
                 } else {
                     list.filter {
@@ -98,7 +99,7 @@ class NearbyAdapter(private val list: ArrayList<String>) :
                     }
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = filtered
                 return filterResults
             }
 

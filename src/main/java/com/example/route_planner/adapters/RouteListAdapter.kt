@@ -110,8 +110,9 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
 
             // An empty query restores the full list object. Otherwise a row matches on a
             // case-insensitive substring of start address, end address or title. Locale.ROOT
-            // avoids locale-specific case rules.
-            filteredLocationList = if (query.isEmpty()) {
+            // avoids locale-specific case rules. The result reaches filteredLocationList only in
+            // publishResults, on the main thread.
+            val filtered = if (query.isEmpty()) {
                 location
             } else {
                 val filteredList = ArrayList<LocationModel>()
@@ -137,7 +138,7 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
                 filteredList
             }
             val filteredResults = FilterResults()
-            filteredResults.values = filteredLocationList
+            filteredResults.values = filtered
 
             return filteredResults
         }

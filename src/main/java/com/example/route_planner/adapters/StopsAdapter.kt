@@ -55,6 +55,8 @@ class StopsAdapter(
 
     override fun onItemCleared(holder: StopViewHolder?) {
         holder?.itemView?.setBackgroundColor(Color.WHITE);
+        // A move does not rebind: the rows take their new numbers and positions on the drop.
+        notifyDataSetChanged()
     }
 
     /**

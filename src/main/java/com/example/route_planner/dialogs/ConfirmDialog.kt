@@ -32,6 +32,16 @@ class ConfirmDialog(
         fun onConfirm(position: Int)
     }
 
+    /** Used by the framework alone, to recreate the dialog after a rotation or a restore. */
+    constructor() : this(object : ConfirmListener { override fun onConfirm(position: Int) {} }, null, DEFAULT_POSITION)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the framework made after a rotation or a restore has no caller to answer, so it
+        // closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.suredialog, container, false)
     }

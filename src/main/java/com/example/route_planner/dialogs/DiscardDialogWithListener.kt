@@ -22,6 +22,16 @@ class DiscardDialogWithListener(val listener: DiscardListener) : DialogFragment(
         fun onDiscard()
     }
 
+    /** Used by the framework alone, to recreate the dialog after a rotation or a restore. */
+    constructor() : this(object : DiscardListener { override fun onDiscard() {} })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the framework made after a rotation or a restore has no caller to answer, so it
+        // closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

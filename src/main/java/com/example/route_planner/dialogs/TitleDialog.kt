@@ -30,6 +30,16 @@ class TitleDialog(
         fun onTitleEntered(name: String)
     }
 
+    /** Used by the framework alone, to recreate the dialog after a rotation or a restore. */
+    constructor() : this(object : TitleListener { override fun onTitleEntered(name: String) {} }, "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the framework made after a rotation or a restore has no caller to answer, so it
+        // closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.title_setter, container, false)
     }

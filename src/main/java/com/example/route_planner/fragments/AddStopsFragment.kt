@@ -313,10 +313,9 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 }
                 val database = databaseHelper.database
                 val result = database.insert("Route", null, values)
-                // This drops the stop that became the end point from the shared DataHolder list.
-                // It runs whether or not the insert succeeded, so after a failed insert the list
-                // is one stop shorter.
-                stops.removeAt(stops.size - 1)
+                // This drops the stop that became the end point from the shared DataHolder list,
+                // once the route is stored; a failed insert keeps every stop for the retry.
+                if (result != -1L) stops.removeAt(stops.size - 1)
                 if (result != -1L) {
                     // The highest R_ID is taken as the row just inserted. The stops below are
                     // linked to that id.
@@ -344,6 +343,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                     databaseHelper.close()
                     finishWithChange()
                 } else {
+                    databaseHelper.close()
                     Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -368,6 +368,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                     databaseHelper.close()
                     finishWithChange()
                 } else {
+                    databaseHelper.close()
                     Toast.makeText(context, "Try Again", Toast.LENGTH_SHORT).show()
                 }
             }

@@ -17,6 +17,7 @@ class FetchHistoryCoroutine(private val map:OnRideMap) {
             val historyLocation = cursor.getString(0)
             map.historyList.add(historyLocation)
         }
+        cursor.close()
         dbHelper.close()
     }
 }

@@ -25,7 +25,7 @@ class HistorySearchWatcher(private val map: OnRideMap) : TextWatcher {
             for (item in map.historyList) {
                 // Substring match against each entry in list order; duplicate entries stay
                 // duplicated.
-                if (item.lowercase(Locale.getDefault()).contains(editable)) {
+                if (item.lowercase(Locale.getDefault()).contains(editable.toString().lowercase(Locale.getDefault()))) {
                     filteredList.add(item)
                 }
             }

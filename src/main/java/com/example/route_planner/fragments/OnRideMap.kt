@@ -112,7 +112,10 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
         enterLocationText.append(text)
         historyRecyclerView.visibility = View.GONE
         hideKeyboard()
-        searchLocation()
+        // The geocoder blocks, so the search runs off the main thread as the keyboard's does.
+        CoroutineScope(Dispatchers.Default).launch {
+            searchLocation()
+        }
     }
 
     override fun onClick(view: View?) {
@@ -235,6 +238,11 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
 
     override fun onLocationReceived() {
         if (!isFinishing) mapView.getMapAsync(this)
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -281,4 +281,12 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     override fun onLocationReceived() {
         mapView.getMapAsync(this)
     }
+
+    override fun onDestroyView() {
+        // The map goes with the view, and neither location listener reaches it any more.
+        mapView.onDestroy()
+        if (LocationTracker.listener === this) LocationTracker.listener = null
+        if (DataHolder.locationlistener === this) DataHolder.locationlistener = null
+        super.onDestroyView()
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.example.route_planner.activities.MainActivity
 import com.example.route_planner.dialogs.DiscardDialog
 import com.example.route_planner.dialogs.StopDurationDialog
@@ -179,18 +180,22 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                     customerNameEditText.text.toString()
                 DataHolder.stopslist[stopPosition].cmobile =
                     customerMobileEditText.text.toString()
-                // The timer is the priority, then " - arrive time" unless it reads "Now", then " -
-                // any time" unless it reads "Any Time". For example "Urgent - 10:30 - 14:00", or
-                // just "Normal" when neither time was chosen.
+                // The timer is the priority, then " - arrive time" unless it reads "Now" with no any
+                // time after it, then " - any time" unless it reads "Any Time". For example
+                // "Urgent - 10:30 - 14:00", "Normal - Now - 14:00", or just "Normal" when neither
+                // time was chosen.
+                timerBuilder.clear()
                 timerBuilder.append(selectedPriority)
-                if (arriveTimeView.text.toString() != "Now") {
+                if (arriveTimeView.text.toString() != "Now" || anyTimeView.text.toString() != "Any Time") {
                     timerBuilder.append(" - ${arriveTimeView.text}")
                 }
                 if (anyTimeView.text.toString() != "Any Time") {
                     timerBuilder.append(" - ${anyTimeView.text}")
                 }
                 DataHolder.stopslist[stopPosition].timer = timerBuilder.toString()
-                activity?.supportFragmentManager?.popBackStack()
+                // Popping this editor's own entry, a second tap before the pop leaves the route
+                // editor in place.
+                activity?.supportFragmentManager?.popBackStack("StopEditor Fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
             R.id.mpclick -> {
                 val bundle = Bundle()
@@ -328,6 +333,11 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
         if (selectedIcons.size > 2) {
             anyTimeView.text = selectedIcons[2].trim()
         }
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {

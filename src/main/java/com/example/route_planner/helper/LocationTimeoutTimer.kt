@@ -39,8 +39,8 @@ class LocationTimeoutTimer : CountDownTimer(20000L, 20000L) {
                 LocationTracker.stopTracking()
             }
         } else {
-            // With no activity left, the timer is cancelled and cleared without touching location
-            // updates.
+            // With no activity left, the updates stop and the timer is cancelled and cleared.
+            LocationTracker.stopTracking()
             if (LocationTracker.timeoutTimer != null) {
                 LocationTracker.timeoutTimer?.cancel()
             }

@@ -29,6 +29,8 @@ object LocationTracker : LocationListener {
     }
 
     var activityRef: WeakReference<Activity>? = null
+    /** The application context that startTracking registered the updates with. */
+    private var trackingContext: Context? = null
     var listener: LocationCallback? = null
     var locationListener: LocationCallback? by ::listener
     val instance: LocationTracker get() = this
@@ -65,6 +67,7 @@ object LocationTracker : LocationListener {
     fun startTracking(context: Context) {
 
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        trackingContext = context.applicationContext
 
         if (ContextCompat.checkSelfPermission(
                 context.applicationContext,
@@ -98,11 +101,11 @@ object LocationTracker : LocationListener {
 
 
     /**
-     * Updates are removed only while the activity is still reachable. The timer is cancelled and
-     * cleared either way.
+     * Updates are removed through the activity, or once it is gone through the context tracking
+     * started with. The timer is cancelled and cleared either way.
      */
     fun stopTracking() {
-        val activity = activityRef?.get()
+        val activity = activityRef?.get() ?: trackingContext
         if (activity != null) {
             val locationManager = activity
                 .getApplicationContext()

@@ -443,6 +443,16 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
 
     override fun onBind(intent:Intent):IBinder? = null
 
+    override fun onDestroy() {
+        // The overlay windows leave with the service, however it stops. Nothing is attached when
+        // addView failed.
+        try {
+            windowManager.removeView(blurView)
+            windowManager.removeView(layoutView)
+        } catch (_:Exception) {}
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent:Intent,flags:Int,startId:Int):Int {
         // The cast throws if the "object" extra is absent or of another type.
         locationModel = intent.getSerializableExtra("object") as LocationModel

@@ -43,6 +43,15 @@ class CurrentLocationTest : LocationTestBase() {
     }
 
     @Test
+    fun closedBeforeTheAdSettingsArriveItShowsNoBanner() {
+        grantLocation()
+        val controller = Robolectric.buildActivity(CurrentLocation::class.java).create()
+        controller.destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, controller.get().binding.mapContainer.childCount)
+    }
+
+    @Test
     fun aPlaceWithoutAnAddressSaysSoAndSharesNothing() {
         grantLocation()
         val screen = Robolectric.buildActivity(CurrentLocation::class.java).setup().get()

@@ -98,9 +98,11 @@ class RideTest : PlannerTestBase() {
         val start = shadowOf(app).nextStartedService
         assertEquals(PopupScreen::class.java.name, start.component!!.className)
 
-        val service = org.robolectric.Robolectric.buildService(PopupScreen::class.java, start).create().startCommand(0, 1).get()
-        val card = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(
-            service.getSystemService(android.view.WindowManager::class.java)).views.first { it.id == R.id.root }
+        val controller = org.robolectric.Robolectric.buildService(PopupScreen::class.java, start).create().startCommand(0, 1)
+        val service = controller.get()
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(
+            service.getSystemService(android.view.WindowManager::class.java))
+        val card = windows.views.first { it.id == R.id.root }
         assertEquals("1", card.findViewById<TextView>(R.id.number).text.toString())
         assertEquals("Stop 1, New York", card.findViewById<TextView>(R.id.name).text.toString())
         val nav = shadowOf(app).nextStartedActivity
@@ -118,6 +120,10 @@ class RideTest : PlannerTestBase() {
         card.findViewById<View>(R.id.done).performClick()
         assertEquals("done", savedRoute(id)!!.navigater)
         assertTrue(shadowOf(service).isStoppedBySelf)
+        // Both overlay windows leave with the service.
+        val open = windows.views.size
+        controller.destroy()
+        assertEquals(open - 2, windows.views.size)
     }
 
     @Test

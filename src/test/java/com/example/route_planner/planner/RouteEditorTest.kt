@@ -12,7 +12,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.route_planner.adapters.RideAdapter
+import com.example.route_planner.adapters.StopsAdapter
 import com.example.route_planner.adapters.SwipeCallback
+import com.example.route_planner.PlaceGeocoder
 import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.dialogs.ConfirmDialog
 import com.example.route_planner.dialogs.TitleDialog
@@ -56,6 +58,13 @@ class RouteEditorTest : PlannerTestBase() {
         LocationTracker.onLocationChanged(Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7580; longitude = -73.9855 })
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(DataHolder.globellocation)
+        // Nor may one destroyed without finishing, as by a rotation.
+        LocationTracker.lastLocation = null
+        e.click(R.id.start_view)
+        Robolectric.buildActivity(OnRideMap::class.java, shadowOf(a).nextStartedActivity).setup().pause().stop().destroy()
+        LocationTracker.onLocationChanged(Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7580; longitude = -73.9855 })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(DataHolder.globellocation)
         e.click(R.id.start_view); pick(main, "Times Square")
         e.click(R.id.end_view); pick(main, "Harlem")
         e.click(R.id.add_stops); pick(main, "Central Park")
@@ -63,6 +72,18 @@ class RouteEditorTest : PlannerTestBase() {
         e.click(R.id.add); pick(main, "Wall Street")
         assertEquals("Stops (3)", e.view<TextView>(R.id.totalstops).text.toString())
         assertEquals("Times Square, New York, United States", e.view<TextView>(R.id.start_loc).text.toString())
+        // Typed in any case, the history offers an earlier pick; a tap on it searches off the main thread.
+        e.click(R.id.add)
+        val picker = Robolectric.buildActivity(OnRideMap::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        waitUntil("the history") { picker.historyList.size == 5 }
+        picker.findViewById<EditText>(R.id.enter_loc).setText("HARLEM")
+        val history = picker.findViewById<RecyclerView>(R.id.historyrv)
+        assertEquals(View.VISIBLE, history.visibility)
+        PlaceGeocoder.mainThreadLookups = 0
+        history.row(0).performClick()
+        waitUntil("Harlem found") { picker.findViewById<TextView>(R.id.search_loc).text.startsWith("Harlem") }
+        assertEquals(0, PlaceGeocoder.mainThreadLookups)
+        picker.findViewById<View>(R.id.back).performClick()
 
         e.click(R.id.editor)
         val title = a.supportFragmentManager.findFragmentByTag("Title Setter Dialog") as TitleDialog
@@ -142,6 +163,20 @@ class RouteEditorTest : PlannerTestBase() {
     }
 
     @Test
+    fun promptsOpenDuringARotationCloseInsteadOfCrashing() {
+        val main = startMain()
+        val e = openEditor(main)
+        e.click(R.id.start_view); pick(main, "Times Square")
+        e.click(R.id.editor)
+        e.click(R.id.popup); menu(R.id.clear_start)
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(main.get().fragment("Title Setter Dialog"))
+        assertNull(main.get().fragment("Sure Dialog"))
+        assertEquals("Times Square, New York, United States", DataHolder.startlocation!!.s_Address)
+    }
+
+    @Test
     fun editKeepsOrderWhenNavigatingAsEnteredAndReorders() {
         val main = startMain()
         val a = main.get()
@@ -149,8 +184,17 @@ class RouteEditorTest : PlannerTestBase() {
         e.click(R.id.start_view); pick(main, "Times Square")
         e.click(R.id.end_view); pick(main, "Harlem")
         for ((i, s) in listOf("Wall Street", "Central Park", "Brooklyn Bridge").withIndex()) { e.click(if (i == 0) R.id.add_stops else R.id.add); pick(main, s) }
-        // Drag the first stop to the end (the list's drag callback hands the move to its listener).
-        (e.view<RecyclerView>(R.id.stopsrv).adapter as SwipeCallback.SwipeListener).onItemMoved(0, 2)
+        // Drag the first stop to the end (the list's drag callback hands the move, then the drop, to its listener).
+        val stops = e.view<RecyclerView>(R.id.stopsrv)
+        fun numbers() = stops.run { measure(0, 0); layout(0, 0, 1000, 4000) }.let {
+            (0..2).map { (stops.findViewHolderForAdapterPosition(it) as StopsAdapter.StopViewHolder).number.text.toString() }
+        }
+        assertEquals(listOf("1", "2", "3"), numbers())
+        (stops.adapter as SwipeCallback.SwipeListener).onItemMoved(0, 2)
+        numbers()
+        (stops.adapter as SwipeCallback.SwipeListener).onItemCleared(stops.findViewHolderForAdapterPosition(2) as StopsAdapter.StopViewHolder)
+        // The rows take their new numbers, and their taps the new positions.
+        assertEquals(listOf("1", "2", "3"), numbers())
         assertEquals(listOf("Central Park", "Brooklyn Bridge", "Wall Street"), DataHolder.stopslist.map { it.address.substringBefore(",") })
         e.view<CheckBox>(R.id.navigate_checkbox).performClick()
         assertEquals("Save & Go", e.view<Button>(R.id.save_optimized).text.toString())

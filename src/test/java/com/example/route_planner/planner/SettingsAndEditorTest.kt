@@ -105,6 +105,25 @@ class SettingsAndEditorTest : PlannerTestBase() {
         a.fragment("StopEditor Fragment")!!.click(R.id.updatestop)
         waitUntil("back on the route") { a.fragment("StopEditor Fragment") == null }
         assertEquals("Urgent - 10:15:AM", DataHolder.stopslist[0].timer)
+        // A stop with only an any time gets it back as its any time, written once however fast
+        // Update is tapped.
+        e.click(R.id.add); pick(main, "Grand Central")
+        for (round in 1..2) {
+            e.view<RecyclerView>(R.id.stopsrv).row(1).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val stop = a.fragment("StopEditor Fragment")!!
+            if (round == 1) {
+                stop.click(R.id.anytime)
+                (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).apply {
+                    updateTime(14, 0); getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+                }
+            } else {
+                assertEquals("Now", stop.view<TextView>(R.id.arrivetime).text.toString())
+            }
+            stop.view<View>(R.id.updatestop).run { performClick(); performClick() }
+            waitUntil("back on the route") { a.fragment("StopEditor Fragment") == null }
+            assertEquals("Normal - Now - 02:00:PM", DataHolder.stopslist[1].timer)
+        }
         // Back on the route editor leaves it and tells the Ride tab nothing changed.
         a.onBackPressed(); shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(null, a.fragment("OnRouteAddStops Fragment"))

@@ -652,4 +652,11 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     override fun onLocationReceived() {
         mapView.getMapAsync(this)
     }
+
+    override fun onDestroyView() {
+        // The map goes with the view, and the tracker no longer reaches it.
+        mapView.onDestroy()
+        if (LocationTracker.listener === this) LocationTracker.listener = null
+        super.onDestroyView()
+    }
 }
