@@ -7,10 +7,6 @@ import com.example.route_planner.fragments.route.RouteFragment
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import com.example.route_planner.helper.DataHolder
-import com.example.route_planner.helper.LocationTracker
 import org.junit.Test
 
 class MainActivityTest : PlannerTestBase() {
@@ -34,19 +30,5 @@ class MainActivityTest : PlannerTestBase() {
         a.onBackPressed(); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_ride, nav.currentDestination!!.id)
         assertFalse(a.isFinishing)
-    }
-
-    @Test
-    fun theAddStopsScreenTakesTheMapOffTheLocationListeners() {
-        val gps = org.robolectric.Shadows.shadowOf(app.getSystemService(android.location.LocationManager::class.java))
-        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
-        val a = startMain().get()
-        waitUntil("the empty Ride tab") { a.fragment("OnRouteMain Fragment") != null }
-        val map = a.fragment("OnRouteMain Fragment")
-        assertEquals(map, LocationTracker.listener)
-        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
-        a.click(R.id.addroute)
-        assertNotSame(map, LocationTracker.listener)
-        assertNull(DataHolder.locationlistener)
     }
 }

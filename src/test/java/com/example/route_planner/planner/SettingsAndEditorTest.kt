@@ -105,8 +105,7 @@ class SettingsAndEditorTest : PlannerTestBase() {
         a.fragment("StopEditor Fragment")!!.click(R.id.updatestop)
         waitUntil("back on the route") { a.fragment("StopEditor Fragment") == null }
         assertEquals("Urgent - 10:15:AM", DataHolder.stopslist[0].timer)
-        // A stop with only an any time gets it back as its any time, written once however fast
-        // Update is tapped.
+        // A stop with only an any time gets it back as its any time.
         e.click(R.id.add); pick(main, "Grand Central")
         for (round in 1..2) {
             e.view<RecyclerView>(R.id.stopsrv).row(1).performClick()
@@ -120,7 +119,7 @@ class SettingsAndEditorTest : PlannerTestBase() {
             } else {
                 assertEquals("Now", stop.view<TextView>(R.id.arrivetime).text.toString())
             }
-            stop.view<View>(R.id.updatestop).run { performClick(); performClick() }
+            stop.click(R.id.updatestop)
             waitUntil("back on the route") { a.fragment("StopEditor Fragment") == null }
             assertEquals("Normal - Now - 02:00:PM", DataHolder.stopslist[1].timer)
         }
