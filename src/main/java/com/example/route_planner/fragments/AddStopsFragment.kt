@@ -313,10 +313,10 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 }
                 val database = databaseHelper.database
                 val result = database.insert("Route", null, values)
-                // This drops the stop that became the end point from the shared DataHolder list,
-                // once the route is stored; a failed insert keeps every stop for the retry.
-                if (result != -1L) stops.removeAt(stops.size - 1)
                 if (result != -1L) {
+                    // This drops the stop that became the end point from the shared DataHolder
+                    // list, once the route is stored; a failed insert keeps every stop for the retry.
+                    stops.removeAt(stops.size - 1)
                     // The highest R_ID is taken as the row just inserted. The stops below are
                     // linked to that id.
                     val cursor = database.rawQuery("SELECT R_ID FROM Route ORDER BY R_ID DESC LIMIT 1", null)
