@@ -26,7 +26,7 @@ class CameraMoveStartedHandler(private val kind: Int, private val target: Any) :
             && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
         ) {
             home.appUpdateManager?.startUpdateFlowForResult(
-                appUpdateInfo, AppUpdateType.FLEXIBLE, home, home.fixedRequestCode
+                appUpdateInfo, AppUpdateType.FLEXIBLE, home, home.updateRequestCode
             )
         }
     }

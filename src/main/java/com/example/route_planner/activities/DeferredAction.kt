@@ -15,7 +15,7 @@ class DeferredAction(
     override fun run() {
         when (type){
             0->{
-                (target as Home).exitApp = false
+                (target as Home).exitPressedOnce = false
             }
             1->{
                 target as HomeMap

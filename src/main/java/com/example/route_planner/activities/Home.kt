@@ -33,68 +33,33 @@ class Home : AppCompatActivity() {
     var settings: SharedPreferences? = null
 
     var exitPressedOnce: Boolean = false
-    var exitApp by this::exitPressedOnce
 
     lateinit var binding: ActivityHomeBinding
     var showInterstitialOnResume = false
 
-    var firstInterstitial = InterstitialRemote()
-    var secondInterstitial = InterstitialRemote()
-    var thirdInterstitial = InterstitialRemote()
-    var fourthInterstitial = InterstitialRemote()
-    var fifthInterstitial = InterstitialRemote()
-    var sixthInterstitial = InterstitialRemote()
-    var seventhInterstitial = InterstitialRemote()
-    var eighthInterstitial = InterstitialRemote()
+    var viewAllInterstitial = InterstitialRemote()
+    var navigationRoutePlannerInterstitial = InterstitialRemote()
+    var myLocationInterstitial = InterstitialRemote()
+    var voiceNavigationInterstitial = InterstitialRemote()
+    var nearbyPlacesInterstitial = InterstitialRemote()
+    var weatherInterstitial = InterstitialRemote()
+    var satelliteViewInterstitial = InterstitialRemote()
+    var streetViewInterstitial = InterstitialRemote()
 
 
     val unityAdsManager = UnityAdsManager()
     private val interstitialConfigListener = InterstitialConfigListener(this)
 
-    /** The card listeners ask for their interstitial here; it is loaded now and shown on resume. */
-    inner class InterstitialLoader {
-        fun showAd(id: String) = unityAdsManager.loadAd(id)
-    }
-    val interstitialLoader = InterstitialLoader()
-    val interstitialHelper = interstitialLoader
-
-    var firstCounter = 0;
-    var secondCounter = 0;
-    var thirdCounter = 0;
-    var fourthCounter = 0;
-    var fifthCounter = 0;
-    var sixthCounter = 0;
-    var seventhCounter = 0;
-    var eighthCounter = 0;
-
-    // The eight interstitial settings and their counters, under the names the card listeners
-    // read and InterstitialConfigListener writes (in the order it reads them).
-    var viewAllAd by this::firstInterstitial
-    var viewAllInterstitial by this::firstInterstitial
-    var viewAllCounter by this::firstCounter
-    var interstitialAdK by this::secondInterstitial
-    var navigationRoutePlannerInterstitial by this::secondInterstitial
-    var spareCounterT by this::secondCounter
-    var currentLocationAd by this::thirdInterstitial
-    var myLocationInterstitial by this::thirdInterstitial
-    var currentLocationCounter by this::thirdCounter
-    var voiceNavigationAd by this::fourthInterstitial
-    var voiceNavigationInterstitial by this::fourthInterstitial
-    var voiceNavigationCounter by this::fourthCounter
-    var nearByPlacesAd by this::fifthInterstitial
-    var nearbyPlacesInterstitial by this::fifthInterstitial
-    var nearByPlacesCounter by this::fifthCounter
-    var weatherAd by this::sixthInterstitial
-    var weatherInterstitial by this::sixthInterstitial
-    var weatherCounter by this::sixthCounter
-    var interstitialAdP by this::seventhInterstitial
-    var satelliteViewInterstitial by this::seventhInterstitial
-    var spareCounterY by this::seventhCounter
-    var streetViewAd by this::eighthInterstitial
-    var streetViewInterstitial by this::eighthInterstitial
-    var streetViewCounter by this::eighthCounter
+    var viewAllCounter = 0;
+    var navigationRoutePlannerCounter = 0;
+    var myLocationCounter = 0;
+    var voiceNavigationCounter = 0;
+    var nearbyPlacesCounter = 0;
+    var weatherCounter = 0;
+    var satelliteViewCounter = 0;
+    var streetViewCounter = 0;
     var appUpdateManager: AppUpdateManager? = null
-    val fixedRequestCode = 123
+    val updateRequestCode = 123
     override fun onBackPressed() {
 
         // A missing "rating" key reads as "notdone", so back opens the rating dialog every time
@@ -330,7 +295,7 @@ class Home : AppCompatActivity() {
         // saved on other screens.
         val databaseHelper = RouteDatabaseHelper(this)
 
-        val sunLocation = databaseHelper.getSpecificLocation("Other")
+        val savedLocation = databaseHelper.getSpecificLocation("Other")
 
         // Show the view-all button only when saved locations exist
         if (databaseHelper.countDefaultLocations() > 0) {
@@ -339,9 +304,9 @@ class Home : AppCompatActivity() {
             binding.viewAll.visibility = View.GONE
         }
 
-        // Set the addTxt based on the sunLocation
-        if (sunLocation != null) {
-            binding.addTxt.text = sunLocation.address
+        // Set the addTxt based on the savedLocation
+        if (savedLocation != null) {
+            binding.addTxt.text = savedLocation.address
         } else {
             binding.addTxt.text ="Add"
         }
@@ -362,12 +327,12 @@ class Home : AppCompatActivity() {
      */
     fun navigateToLocation(locationName: String) {
         val databaseHelper = RouteDatabaseHelper(this)
-        val sunLocation = databaseHelper.getSpecificLocation(locationName)
+        val savedLocation = databaseHelper.getSpecificLocation(locationName)
 
-        if (sunLocation != null) {
+        if (savedLocation != null) {
             // The navigation URI takes "lat,long", e.g. 51.5,-0.12 gives
             // "google.navigation:q=51.5,-0.12".
-            val gmmIntentUri = Uri.parse("google.navigation:q=" + sunLocation.lat + "," + sunLocation.long)
+            val gmmIntentUri = Uri.parse("google.navigation:q=" + savedLocation.lat + "," + savedLocation.long)
             val intent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             // Restricting the intent to the Maps package makes startActivity throw when Maps is
             // missing or disabled, which the catch turns into a toast.

@@ -13,13 +13,13 @@ class HomeButtonListener(
     override fun onClick(v: View?) {
         when (type){
             0->{
-                if (!BillingManager.getInstance().isCloseActivityOnPurchase && home.interstitialAdK.show) {
-                    if (home.interstitialAdK.counter == home.spareCounterT) {
+                if (!BillingManager.getInstance().isCloseActivityOnPurchase && home.navigationRoutePlannerInterstitial.show) {
+                    if (home.navigationRoutePlannerInterstitial.counter == home.navigationRoutePlannerCounter) {
                         home.showInterstitialOnResume = true
-                        home.interstitialLoader.showAd(home.interstitialAdK.ad_ID)
-                        home.spareCounterT = 0
+                        home.unityAdsManager.loadAd(home.navigationRoutePlannerInterstitial.ad_ID)
+                        home.navigationRoutePlannerCounter = 0
                     } else {
-                        home.spareCounterT++
+                        home.navigationRoutePlannerCounter++
                     }
                 }
                 // The subscription screen is shown once, on the first tap, to users without a subscription
@@ -35,13 +35,13 @@ class HomeButtonListener(
                 }
             }
             1->{
-                if (!BillingManager.getInstance().isCloseActivityOnPurchase && home.interstitialAdP.show) {
-                    if (home.interstitialAdP.counter == home.spareCounterY) {
+                if (!BillingManager.getInstance().isCloseActivityOnPurchase && home.satelliteViewInterstitial.show) {
+                    if (home.satelliteViewInterstitial.counter == home.satelliteViewCounter) {
                         home.showInterstitialOnResume = true
-                        home.interstitialLoader.showAd(home.interstitialAdP.ad_ID)
-                        home.spareCounterY = 0
+                        home.unityAdsManager.loadAd(home.satelliteViewInterstitial.ad_ID)
+                        home.satelliteViewCounter = 0
                     } else {
-                        home.spareCounterY++
+                        home.satelliteViewCounter++
                     }
                 }
                 AnalyticsTracker.getInstance(home).logEvent("SatelliteView_Screen")

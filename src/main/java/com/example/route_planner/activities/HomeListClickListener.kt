@@ -16,14 +16,14 @@ class HomeListClickListener(
             0 -> {
                 // After a purchase or when show is false, there is no ad and viewAllCounter stays
                 // as is.
-                if (BillingManager.getInstance().closeActivityOnPurchase || !home.viewAllAd.show) {
+                if (BillingManager.getInstance().closeActivityOnPurchase || !home.viewAllInterstitial.show) {
                     AnalyticsTracker.getInstance(home).logEvent("ViewAll_Screen")
                     home.startActivity(Intent(home, ViewAll::class.java))
-                } else if (home.viewAllAd.counter == home.viewAllCounter) {
+                } else if (home.viewAllInterstitial.counter == home.viewAllCounter) {
                     home.showInterstitialOnResume = true
-                    val interstitialId = home.viewAllAd.ad_ID
+                    val interstitialId = home.viewAllInterstitial.ad_ID
                     // The ad is requested before the screen starts. Every branch opens the screen.
-                    home.interstitialHelper.showAd(interstitialId)
+                    home.unityAdsManager.loadAd(interstitialId)
                     home.viewAllCounter = 0
                     AnalyticsTracker.getInstance(home).logEvent("ViewAll_Screen")
                     home.startActivity(Intent(home, ViewAll::class.java))
@@ -35,19 +35,19 @@ class HomeListClickListener(
                 return
             }
             1 -> {
-                // Same counting as ViewAll, using nearByPlacesAd and nearByPlacesCounter.
-                if (BillingManager.getInstance().closeActivityOnPurchase || !home.nearByPlacesAd.show) {
+                // Same counting as ViewAll, using nearbyPlacesInterstitial and nearbyPlacesCounter.
+                if (BillingManager.getInstance().closeActivityOnPurchase || !home.nearbyPlacesInterstitial.show) {
                     AnalyticsTracker.getInstance(home).logEvent("NearByPlaces_Screen")
                     home.startActivity(Intent(home, NearByPlaces::class.java))
-                } else if (home.nearByPlacesAd.counter == home.nearByPlacesCounter) {
+                } else if (home.nearbyPlacesInterstitial.counter == home.nearbyPlacesCounter) {
                     home.showInterstitialOnResume = true
-                    val interstitialId = home.nearByPlacesAd.ad_ID
-                    home.interstitialHelper.showAd(interstitialId)
-                    home.nearByPlacesCounter = 0
+                    val interstitialId = home.nearbyPlacesInterstitial.ad_ID
+                    home.unityAdsManager.loadAd(interstitialId)
+                    home.nearbyPlacesCounter = 0
                     AnalyticsTracker.getInstance(home).logEvent("NearByPlaces_Screen")
                     home.startActivity(Intent(home, NearByPlaces::class.java))
                 } else {
-                    home.nearByPlacesCounter++
+                    home.nearbyPlacesCounter++
                     AnalyticsTracker.getInstance(home).logEvent("NearByPlaces_Screen")
                     home.startActivity(Intent(home, NearByPlaces::class.java))
                 }

@@ -26,36 +26,36 @@ class HomeMenuClickListener(
             }
             1 -> {
                 // After a purchase or when show is false, no ad is shown and
-                // currentLocationCounter stays unchanged.
-                if (BillingManager.getInstance().closeActivityOnPurchase || !home.currentLocationAd.show) {
+                // myLocationCounter stays unchanged.
+                if (BillingManager.getInstance().closeActivityOnPurchase || !home.myLocationInterstitial.show) {
                     AnalyticsTracker.getInstance(home).logEvent("Current_Location_Screen")
                     home.startActivity(Intent(home, CurrentLocation::class.java))
-                } else if (home.currentLocationCounter == home.currentLocationAd.counter) {
+                } else if (home.myLocationCounter == home.myLocationInterstitial.counter) {
                     home.showInterstitialOnResume = true
-                    val interstitialId = home.currentLocationAd.ad_ID
+                    val interstitialId = home.myLocationInterstitial.ad_ID
                     // The ad is requested before the screen starts. The screen opens on every
                     // path.
-                    home.interstitialHelper.showAd(interstitialId)
-                    home.currentLocationCounter = 0
+                    home.unityAdsManager.loadAd(interstitialId)
+                    home.myLocationCounter = 0
                     AnalyticsTracker.getInstance(home).logEvent("Current_Location_Screen")
                     home.startActivity(Intent(home, CurrentLocation::class.java))
                 } else {
-                    home.currentLocationCounter++
+                    home.myLocationCounter++
                     AnalyticsTracker.getInstance(home).logEvent("Current_Location_Screen")
                     home.startActivity(Intent(home, CurrentLocation::class.java))
                 }
-                Log.d("_this_a", home.currentLocationAd.counter.toString() + "<>" + home.currentLocationCounter)
+                Log.d("_this_a", home.myLocationInterstitial.counter.toString() + "<>" + home.myLocationCounter)
                 return
             }
             else -> {
-                // Same counting as the branch above, using streetViewAd and streetViewCounter.
-                if (BillingManager.getInstance().closeActivityOnPurchase || !home.streetViewAd.show) {
+                // Same counting as the branch above, using streetViewInterstitial and streetViewCounter.
+                if (BillingManager.getInstance().closeActivityOnPurchase || !home.streetViewInterstitial.show) {
                     AnalyticsTracker.getInstance(home).logEvent("StreetView_Screen")
                     home.startActivity(Intent(home, StreetView::class.java))
-                } else if (home.streetViewAd.counter == home.streetViewCounter) {
+                } else if (home.streetViewInterstitial.counter == home.streetViewCounter) {
                     home.showInterstitialOnResume = true
-                    val interstitialId = home.streetViewAd.ad_ID
-                    home.interstitialHelper.showAd(interstitialId)
+                    val interstitialId = home.streetViewInterstitial.ad_ID
+                    home.unityAdsManager.loadAd(interstitialId)
                     home.streetViewCounter = 0
                     AnalyticsTracker.getInstance(home).logEvent("StreetView_Screen")
                     home.startActivity(Intent(home, StreetView::class.java))

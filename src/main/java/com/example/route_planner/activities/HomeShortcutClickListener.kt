@@ -48,13 +48,13 @@ class HomeShortcutClickListener(
             1 -> {
                 // After a purchase or when show is false, voiceNavigationCounter is left
                 // untouched.
-                if (BillingManager.getInstance().closeActivityOnPurchase || !home.voiceNavigationAd.show) {
+                if (BillingManager.getInstance().closeActivityOnPurchase || !home.voiceNavigationInterstitial.show) {
                     AnalyticsTracker.getInstance(home).logEvent("Voice_Navigation_Screen")
                     home.startActivity(Intent(home, VoiceNavigation::class.java))
-                } else if (home.voiceNavigationCounter == home.voiceNavigationAd.counter) {
+                } else if (home.voiceNavigationCounter == home.voiceNavigationInterstitial.counter) {
                     home.showInterstitialOnResume = true
-                    val interstitialId = home.voiceNavigationAd.ad_ID
-                    home.interstitialHelper.showAd(interstitialId)
+                    val interstitialId = home.voiceNavigationInterstitial.ad_ID
+                    home.unityAdsManager.loadAd(interstitialId)
                     home.voiceNavigationCounter = 0
                     AnalyticsTracker.getInstance(home).logEvent("Voice_Navigation_Screen")
                     home.startActivity(Intent(home, VoiceNavigation::class.java))
@@ -66,14 +66,14 @@ class HomeShortcutClickListener(
                 return
             }
             else -> {
-                // Same counting as above, using weatherAd and weatherCounter.
-                if (BillingManager.getInstance().closeActivityOnPurchase || !home.weatherAd.show) {
+                // Same counting as above, using weatherInterstitial and weatherCounter.
+                if (BillingManager.getInstance().closeActivityOnPurchase || !home.weatherInterstitial.show) {
                     AnalyticsTracker.getInstance(home).logEvent("Weather_Screen")
                     home.startActivity(Intent(home, Weather::class.java))
-                } else if (home.weatherAd.counter == home.weatherCounter) {
+                } else if (home.weatherInterstitial.counter == home.weatherCounter) {
                     home.showInterstitialOnResume = true
-                    val interstitialId = home.weatherAd.ad_ID
-                    home.interstitialHelper.showAd(interstitialId)
+                    val interstitialId = home.weatherInterstitial.ad_ID
+                    home.unityAdsManager.loadAd(interstitialId)
                     home.weatherCounter = 0
                     AnalyticsTracker.getInstance(home).logEvent("Weather_Screen")
                     home.startActivity(Intent(home, Weather::class.java))

@@ -90,8 +90,8 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         val home = controller.get()
         // firebase-database.json (stand-in): every interstitial shown, counter 2.
-        for (ad in listOf(home.viewAllAd, home.interstitialAdK, home.currentLocationAd, home.voiceNavigationAd,
-                home.nearByPlacesAd, home.weatherAd, home.interstitialAdP, home.streetViewAd)) {
+        for (ad in listOf(home.viewAllInterstitial, home.navigationRoutePlannerInterstitial, home.myLocationInterstitial, home.voiceNavigationInterstitial,
+                home.nearbyPlacesInterstitial, home.weatherInterstitial, home.satelliteViewInterstitial, home.streetViewInterstitial)) {
             assertTrue(ad.show)
             assertEquals(2, ad.counter)
             assertEquals("Interstitial_Android", ad.ad_ID)
@@ -103,7 +103,7 @@ class HomeTest {
         assertEquals(Weather::class.java.name, home.opens(home.binding.card14))
         assertEquals(0, home.weatherCounter)
         assertTrue(home.showInterstitialOnResume)
-        assertEquals(0, home.currentLocationCounter)
+        assertEquals(0, home.myLocationCounter)
 
         // Back on Home the interstitial is shown once.
         controller.pause().resume()
