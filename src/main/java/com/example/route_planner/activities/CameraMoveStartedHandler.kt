@@ -33,7 +33,7 @@ class CameraMoveStartedHandler(private val kind: Int, private val target: Any) :
 
     /** While the camera moves, the save button waits for the new centre's address. */
     override fun onCameraMoveStarted(reason: Int) {
-        (target as HomeMap).binding.locationButton.isClickable = false
+        (target as HomeMap).binding.adddata.isClickable = false
     }
 
     /** The lifetime SKU has no field to keep it in, so its details are only logged. */

@@ -2,7 +2,6 @@ package com.example.route_planner.activities
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import com.example.route_planner.dialogs.DelayedMessageDialog
 import com.example.route_planner.fragments.OnRideMap
 import com.example.route_planner.fragments.ride.RideFragment
@@ -19,10 +18,10 @@ class DeferredAction(
             }
             1->{
                 target as HomeMap
-                (target.binding.searchBar.searchInput as EditText).isEnabled = true
-                (target.binding.searchBar.searchInput as EditText).requestFocus()
+                target.binding.searchBar.searchInput.isEnabled = true
+                target.binding.searchBar.searchInput.requestFocus()
                 val imm = target.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.showSoftInput(target.binding.searchBar.searchInput as EditText, 0)
+                imm.showSoftInput(target.binding.searchBar.searchInput, 0)
             }
             2->{
                 val dialogm = target as DelayedMessageDialog

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -31,7 +30,7 @@ class EditorActionHandler(val activity: AppCompatActivity, val action: Int) : Te
                     // The keyboard is hidden on the calling thread before the geocode work is
                     // handed to Dispatchers.Default.
                     imm.hideSoftInputFromWindow(
-                        (ano.binding.searchLayout.searchInput as EditText).windowToken,
+                        ano.binding.searchBar.searchInput.windowToken,
                         0
                     )
 

@@ -115,7 +115,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         requestLocationAccess()
 
         /* Search For Location */
-        getBinding().include.values.setOnEditorActionListener(EditorActionHandler(this, 0))
+        getBinding().searchBar.searchInput.setOnEditorActionListener(EditorActionHandler(this, 0))
 
         /* Search Location Add Here */
         getBinding().adddata.setOnClickListener(DurationSetClickListener(this,value ?: "Add Location",0))

@@ -1,13 +1,12 @@
 package com.example.route_planner.activities
 
 import android.location.Geocoder
-import android.widget.EditText
 import java.io.IOException
 
 class HomeMapGeocodeTask(private val homeMap: HomeMap) {
 
     fun run() {
-        val locationName = (homeMap.binding.searchBar.searchField as EditText).text.toString()
+        val locationName = homeMap.binding.searchBar.searchInput.text.toString()
         // An empty query skips the geocoder and posts a different task to the UI thread.
         if (locationName.length > 0) {
             val geocoder = Geocoder(homeMap.applicationContext)

@@ -2,7 +2,6 @@ package com.example.route_planner.activities
 
 import android.os.Handler
 import android.os.Looper
-import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.example.route_planner.helper.DataHolder
@@ -25,8 +24,8 @@ class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener
             if (records != null) {
                 val authorize = records
                     .getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS)
-                (map.binding.searchBar.searchInput as EditText).text.clear()
-                (map.binding.searchBar.searchInput as EditText).append(authorize?.get(0))
+                map.binding.searchBar.searchInput.text.clear()
+                map.binding.searchBar.searchInput.append(authorize?.get(0))
                 Handler(Looper.getMainLooper()).postDelayed(DeferredAction(1, map), 500)
 
             }
@@ -38,7 +37,7 @@ class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener
      * reverse-geocoded and stored globally.
      */
     override fun onCameraIdle() {
-        map.binding.locationButton.isClickable = true
+        map.binding.adddata.isClickable = true
         val latLng = map.map?.cameraPosition?.target
         if (latLng != null) {
             // Launched in a new scope that is not tied to the activity's lifecycle.

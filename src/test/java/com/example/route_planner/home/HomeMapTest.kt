@@ -34,8 +34,8 @@ class HomeMapTest : LocationTestBase() {
     }
 
     private fun HomeMap.search(text: String) {
-        binding.include.values.setText(text)
-        binding.include.values.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        binding.searchBar.searchInput.setText(text)
+        binding.searchBar.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
     @Test
@@ -44,7 +44,7 @@ class HomeMapTest : LocationTestBase() {
         assertEquals("Add Location", map.binding.adddata.text.toString())
         map.search("Eiffel Tower")
         waitFor { map.binding.addressText.text.toString() == "Champ de Mars, 75007 Paris, France" }
-        assertTrue(map.binding.locationButton.isClickable)
+        assertTrue(map.binding.adddata.isClickable)
         map.binding.adddata.performClick()
         assertEquals("Location Added", ShadowToast.getTextOfLatestToast())
         assertTrue(map.isFinishing)
