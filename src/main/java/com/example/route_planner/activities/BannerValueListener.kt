@@ -15,7 +15,7 @@ class BannerValueListener(private val activity: VoiceNavigation) : ValueEventLis
         // Clearing first keeps banners from piling up, because this fires again on every data
         // change.
         activity.binding.bannerContainer.removeAllViews()
-        val bannerRemote = dataSnapshot.child("Voice_Navigation_Banner").getValue(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = dataSnapshot.child("Voice_Navigation_Banner").getValue(BannerRemote::class.java)
         if (bannerRemote != null) {
             // The banner shows only when the purchase is absent and the remote show flag is set.
             // Every other path hides the container.

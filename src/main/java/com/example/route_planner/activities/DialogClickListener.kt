@@ -16,13 +16,13 @@ class DialogClickListener(private val activity: AppCompatActivity, private val m
                 val target = activity as CurrentLocation
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // The package URI points the settings screen at this app's own entry.
-                intent.data = Uri.fromParts("package", target.packageName, null as String?)
+                intent.data = Uri.fromParts("package", target.packageName, null)
                 target.startActivityForResult(intent, 55)
             }
             else -> {
                 val target = activity as MainActivity
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                intent.data = Uri.fromParts("package", target.packageName, null as String?)
+                intent.data = Uri.fromParts("package", target.packageName, null)
                 target.startActivityForResult(intent, 55)
             }
         }
