@@ -1,5 +1,6 @@
 package com.example.route_planner.activities
 
+import android.view.View
 import com.example.route_planner.ads.BannerRemote
 import com.example.route_planner.inapp.BillingManager
 import com.unity3d.services.banners.BannerView
@@ -14,17 +15,17 @@ class CurrentLocationBannerListener(
     override fun onDataChange(snapshot: DataSnapshot) {
         // Emptied first so that repeated calls never stack banners.
         currentLocation.binding.mapContainer.removeAllViews()
-        val bannerRemote = snapshot.child("My_Location_Banner").getValue(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("My_Location_Banner").getValue(BannerRemote::class.java)
         if (bannerRemote == null) {
-            currentLocation.binding.mapContainer.visibility = 8
+            currentLocation.binding.mapContainer.visibility = View.GONE
             return
         }
         // Shown only when closeActivityOnPurchase is false and show is true.
         if (BillingManager.getInstance().closeActivityOnPurchase || !bannerRemote.show) {
-            currentLocation.binding.mapContainer.visibility = 8
+            currentLocation.binding.mapContainer.visibility = View.GONE
             return
         }
-        currentLocation.binding.mapContainer.visibility = 0
+        currentLocation.binding.mapContainer.visibility = View.VISIBLE
         // Standard 320x50 banner.
         val bannerView = BannerView(currentLocation, bannerRemote.ad_Id, UnityBannerSize(320, 50))
         bannerView.load()
@@ -32,7 +33,7 @@ class CurrentLocationBannerListener(
     }
 
     override fun onCancelled(error: DatabaseError) {
-        // When b is called the container is set to View.GONE (8).
-        currentLocation.binding.mapContainer.visibility = 8
+        // A failed or denied read hides the banner.
+        currentLocation.binding.mapContainer.visibility = View.GONE
     }
 }

@@ -28,8 +28,7 @@ class HomeShortcutClickListener(
                     val uri = Uri.parse("google.navigation:q=" + location.lat + "," + location.long)
                     val intent = Intent("android.intent.action.VIEW", uri)
                     intent.setPackage("com.google.android.apps.maps")
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     try {
                         home.startActivity(intent)
                     } catch (e: Exception) {
