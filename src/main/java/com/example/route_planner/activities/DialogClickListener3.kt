@@ -24,99 +24,99 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
     override fun onClick(view: View?) {
         when(action){
             0 -> {
-                val ano = target as HomeMap
+                val target = target as HomeMap
                 try {
                     // The same free-form, default-locale speech intent is built here, in action 1
                     // and in the fallback branch. Only the host and the launcher differ.
-                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                    micrcoint.putExtra(
+                    val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    speechIntent.putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                     )
-                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
-                    micrcoint.putExtra(
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    speechIntent.putExtra(
                         RecognizerIntent.EXTRA_PROMPT,
-                        ano.getString(R.string.speech_prompt)
+                        target.getString(R.string.speech_prompt)
                     )
-                    ano.speechLauncher.launch(micrcoint)
+                    target.speechLauncher.launch(speechIntent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
-                        ano,
-                        ano.getString(R.string.speech_not_supported),
+                        target,
+                        target.getString(R.string.speech_not_supported),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             }
             1 -> {
-                val ano = target as SatelliteView
+                val target = target as SatelliteView
                 try {
-                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                    micrcoint.putExtra(
+                    val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    speechIntent.putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                     )
-                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
-                    micrcoint.putExtra(
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    speechIntent.putExtra(
                         RecognizerIntent.EXTRA_PROMPT,
-                        ano.getString(R.string.speech_prompt)
+                        target.getString(R.string.speech_prompt)
                     )
-                    ano.speechLauncher.launch(micrcoint)
+                    target.speechLauncher.launch(speechIntent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
-                        ano,
-                        ano.getString(R.string.speech_not_supported),
+                        target,
+                        target.getString(R.string.speech_not_supported),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
             }
             2 -> {
-                val ano=target as SubscripationScreen
+                val target=target as SubscripationScreen
                 val browserIntent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://terms.example/terms-conditions"))
                 // Opening the link can fail when nothing handles it. Any exception becomes a toast
                 // instead of a crash.
                 try {
-                    ano.startActivity(browserIntent)
+                    target.startActivity(browserIntent)
                 } catch (e: Exception) {
-                    Toast.makeText(ano, "No app found to open this link ", Toast.LENGTH_SHORT)
+                    Toast.makeText(target, "No app found to open this link ", Toast.LENGTH_SHORT)
                         .show()
                 }
             }
             3 -> {
-                val ano=target as VoiceNavigation
-                ano.binding.locationInput.text.clear()
+                val target=target as VoiceNavigation
+                target.binding.locationInput.text.clear()
             }
             4 -> {
-                val ano = target as Weather
+                val target = target as Weather
                 // Toggle the unit system and reload the weather for the shown city; text left from
                 // a failed search is cleared so the answer keeps the shown city's name.
-                ano.isFirstLoad = !ano.isFirstLoad
-                ano.binding.enterLoc.text.clear()
+                target.isFirstLoad = !target.isFirstLoad
+                target.binding.enterLoc.text.clear()
                 // A 1 ms fade to alpha 0 hides all three weather layouts almost immediately.
-                ano.binding.currentWeatherLayout.animate().alpha(0f).setDuration(1)
-                ano.binding.forecastLayout.animate().alpha(0f).setDuration(1)
-                ano.binding.detailsLayout.animate().alpha(0f).setDuration(1)
-                if (ano.isFirstLoad) {
+                target.binding.currentWeatherLayout.animate().alpha(0f).setDuration(1)
+                target.binding.forecastLayout.animate().alpha(0f).setDuration(1)
+                target.binding.detailsLayout.animate().alpha(0f).setDuration(1)
+                if (target.isFirstLoad) {
                     ApiClient.weather(
-                        ano.binding.cityInput.text.toString(),
+                        target.binding.cityInput.text.toString(),
                         "metric",
-                        ano
+                        target
                     )
-                    ano.binding.unitLabel.text = "°C"
+                    target.binding.unitLabel.text = "°C"
                 } else {
                     ApiClient.weather(
-                        ano.binding.cityInput.text.toString(),
+                        target.binding.cityInput.text.toString(),
                         "imperial",
-                        ano
+                        target
                     )
-                    ano.binding.unitLabel.text = "°F"
+                    target.binding.unitLabel.text = "°F"
                 }
             }
             5 -> {
-                val ano =target as RideAdapter
+                val target =target as RideAdapter
                 // Any value other than "hide", including one never set, flips to "hide".
-                ano.showHideState = if (ano.showHideState == "hide") "show" else "hide"
-                ano.notifyDataSetChanged()
+                target.showHideState = if (target.showHideState == "hide") "show" else "hide"
+                target.notifyDataSetChanged()
             }
             6 ->(target as RatingDialog).openMarketRating()
             7 -> (target as DiscardDialogWithListener).dismiss()
@@ -131,23 +131,23 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
             else -> {
                 // Every action above 9, and any negative value, lands here. This branch sends the
                 // speech intent through permissionLauncher rather than speechLauncher.
-                val ano = target as OnRideMap
+                val target = target as OnRideMap
                 try {
-                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                    micrcoint.putExtra(
+                    val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    speechIntent.putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                     )
-                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
-                    micrcoint.putExtra(
+                    speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    speechIntent.putExtra(
                         RecognizerIntent.EXTRA_PROMPT,
-                        ano.getString(R.string.speech_prompt)
+                        target.getString(R.string.speech_prompt)
                     )
-                    ano.permissionLauncher.launch(micrcoint)
+                    target.permissionLauncher.launch(speechIntent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
-                        ano,
-                        ano.getString(R.string.speech_not_supported),
+                        target,
+                        target.getString(R.string.speech_not_supported),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

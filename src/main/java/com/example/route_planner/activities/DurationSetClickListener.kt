@@ -20,14 +20,14 @@ class DurationSetClickListener(val target: KeyEvent.Callback, val payload: Any, 
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                val ano = target as HomeMap
+                val target = target as HomeMap
                 val type = payload as String
-                val dbHelper = RouteDatabaseHelper(ano)
+                val dbHelper = RouteDatabaseHelper(target)
                 val location = DataHolder.globellocation
                 // With no known location, nothing is written and location access is requested
                 // instead.
                 location?.let {
-                    val address = ano.binding.addressText.text.toString()
+                    val address = target.binding.addressText.text.toString()
                     // Coordinates are stored as their decimal string form, so 12.5 becomes "12.5".
                     val Lat = it.latitude.toString()
                     val Lng = it.longitude.toString()
@@ -50,31 +50,31 @@ class DurationSetClickListener(val target: KeyEvent.Callback, val payload: Any, 
                     // insert returns -1 on failure. The screen only finishes after a successful
                     // insert.
                     if (id == -1L) {
-                        Toast.makeText(ano, "Error try again ", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(target, "Error try again ", Toast.LENGTH_SHORT).show()
                     } else {
-                        Toast.makeText(ano, "Location Added", Toast.LENGTH_SHORT).show()
-                        ano.finish()
+                        Toast.makeText(target, "Location Added", Toast.LENGTH_SHORT).show()
+                        target.finish()
                     }
                 }
-                    ?: ano.requestLocationAccess()
+                    ?: target.requestLocationAccess()
             }
             1 -> {
-                val ano = target as EditText
+                val target = target as EditText
                 val dialog = payload as StopDurationDialog
                 // Any non-empty text, even spaces alone, is passed on unchanged. Empty input keeps
                 // the dialog open.
-                if (ano.text.toString().isNotEmpty()) {
-                    val duration = ano.text.toString()
+                if (target.text.toString().isNotEmpty()) {
+                    val duration = target.text.toString()
                     dialog.listener.onDurationSet(duration)
                     dialog.dismiss()
                 } else
                     Toast.makeText(dialog.context, "Set Duration First", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val ano = target as EditText
+                val target = target as EditText
                 val dialog = payload as TitleDialog
-                if (ano.text.toString().isNotEmpty()) {
-                    val title = ano.text.toString()
+                if (target.text.toString().isNotEmpty()) {
+                    val title = target.text.toString()
                     // The listener is notified before the dialog is dismissed, the same order as
                     // for durations.
                     dialog.listener.onTitleEntered(title)

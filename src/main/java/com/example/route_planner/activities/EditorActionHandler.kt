@@ -18,43 +18,43 @@ import kotlinx.coroutines.launch
  * value expects VoiceNavigation. A host of a different type throws ClassCastException at the cast.
  */
 class EditorActionHandler(val activity: AppCompatActivity, val action: Int) : TextView.OnEditorActionListener {
-    override fun onEditorAction(view: TextView?, keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Only IME_ACTION_SEARCH is consumed. Returning false for any other action lets the editor
         // apply its default behaviour.
         var handled = false
         when(action){
             0 -> {
-                val ano= activity as HomeMap
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                    val imm = ano.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val target= activity as HomeMap
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val imm = target.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // The keyboard is hidden on the calling thread before the geocode work is
                     // handed to Dispatchers.Default.
                     imm.hideSoftInputFromWindow(
-                        ano.binding.searchBar.searchInput.windowToken,
+                        target.binding.searchBar.searchInput.windowToken,
                         0
                     )
 
-                    CoroutineScope(Dispatchers.Default).launch { HomeMapGeocodeTask(ano).run() }
+                    CoroutineScope(Dispatchers.Default).launch { HomeMapGeocodeTask(target).run() }
                     handled = true
                 }
             }
             1 -> {
-                val ano = activity as StreetView
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+                val target = activity as StreetView
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty origin only shows a toast, but the action is still reported as
                     // handled.
-                    if (ano.binding.originInput.text.toString().isNotEmpty()) {
-                        CoroutineScope(Dispatchers.Default).launch { StreetViewOnCreateCoroutine(ano).invoke() }
+                    if (target.binding.originInput.text.toString().isNotEmpty()) {
+                        CoroutineScope(Dispatchers.Default).launch { StreetViewOnCreateCoroutine(target).invoke() }
                     } else {
-                        Toast.makeText(ano, "Add Location First", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(target, "Add Location First", Toast.LENGTH_SHORT).show()
                     }
                     handled = true
                 }
             }
             else -> {
-                val ano = activity as VoiceNavigation
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                    val e: String = ano.binding.locationInput.text.toString()
+                val target = activity as VoiceNavigation
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val e: String = target.binding.locationInput.text.toString()
                     if (e.isNotEmpty()) {
                         val gmmIntentUri =
                             Uri.parse("http://maps.google.co.in/maps?q=$e")
@@ -63,17 +63,17 @@ class EditorActionHandler(val activity: AppCompatActivity, val action: Int) : Te
                         // to open the link, is caught and shown as a toast.
                         mapIntent.flags=Intent.FLAG_ACTIVITY_NEW_TASK
                         try {
-                           ano.startActivity(mapIntent)
+                           target.startActivity(mapIntent)
                         } catch (e: Exception) {
                             Toast.makeText(
-                                ano,
+                                target,
                                 "Install OR Enable Google Maps First",
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
 
                     } else {
-                        Toast.makeText(ano, "Add Location First", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(target, "Add Location First", Toast.LENGTH_SHORT).show()
                     }
                     handled = true
                 }
