@@ -30,14 +30,14 @@ class AddressResultRunnable(
         // ClassCastException.
         when (kind) {
             0 -> {
-                val binding = target as CurrentLocation
+                val currentLocation = target as CurrentLocation
                 val addresses = argument as MutableList<Address>
                 // The list must be non-empty, because index 0 is read without a check. Null fields
                 // are shown as empty strings.
-                binding.binding.subtitle.setText(addresses[0].locality ?: "")
-                binding.binding.distance.setText(addresses[0].countryName ?: "")
-                binding.binding.footer.setText(addresses[0].adminArea ?: "")
-                binding.binding.title.setText(addresses[0].getAddressLine(0) ?: "")
+                currentLocation.binding.subtitle.setText(addresses[0].locality ?: "")
+                currentLocation.binding.distance.setText(addresses[0].countryName ?: "")
+                currentLocation.binding.footer.setText(addresses[0].adminArea ?: "")
+                currentLocation.binding.title.setText(addresses[0].getAddressLine(0) ?: "")
             }
             1 -> {
                 val homeMap = target as HomeMap

@@ -24,11 +24,11 @@ class DeferredAction(
                 imm.showSoftInput(target.binding.searchBar.searchInput, 0)
             }
             2->{
-                val dialogm = target as DelayedMessageDialog
-                dialogm.messageShown = true
+                val dialog = target as DelayedMessageDialog
+                dialog.messageShown = true
                 try {
-                    if (RideFragment.dialogPending && dialogm.isAdded)
-                        dialogm.dismissAllowingStateLoss()
+                    if (RideFragment.dialogPending && dialog.isAdded)
+                        dialog.dismissAllowingStateLoss()
                 } catch (e: Exception) {}
             }
             3->{
