@@ -10,23 +10,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener,
+class HomeMapListener(private val homeMap: HomeMap) : GoogleMap.OnCameraIdleListener,
     ActivityResultCallback<ActivityResult> {
     /**
      * Puts the first speech result into the search box, then runs the follow-up action 500 ms
      * later on the main thread.
      */
     override fun onActivityResult(result: ActivityResult) {
-        val map = this.map
         val r = result.resultCode
         if (r == android.app.Activity.RESULT_OK) {
-            val records = result.data
-            if (records != null) {
-                val authorize = records
+            val data = result.data
+            if (data != null) {
+                val results = data
                     .getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS)
-                map.binding.searchBar.searchInput.text.clear()
-                map.binding.searchBar.searchInput.append(authorize?.get(0))
-                Handler(Looper.getMainLooper()).postDelayed(DeferredAction(1, map), 500)
+                homeMap.binding.searchBar.searchInput.text.clear()
+                homeMap.binding.searchBar.searchInput.append(results?.get(0))
+                Handler(Looper.getMainLooper()).postDelayed(DeferredAction(1, homeMap), 500)
 
             }
         }
@@ -37,11 +36,11 @@ class HomeMapListener(private val map: HomeMap) : GoogleMap.OnCameraIdleListener
      * reverse-geocoded and stored globally.
      */
     override fun onCameraIdle() {
-        map.binding.adddata.isClickable = true
-        val latLng = map.map?.cameraPosition?.target
+        homeMap.binding.adddata.isClickable = true
+        val latLng = homeMap.map?.cameraPosition?.target
         if (latLng != null) {
             // Launched in a new scope that is not tied to the activity's lifecycle.
-            CoroutineScope(Dispatchers.IO).launch { ReverseGeocodeTask(map, latLng).run() }
+            CoroutineScope(Dispatchers.IO).launch { ReverseGeocodeTask(homeMap, latLng).run() }
             DataHolder.globellocation = latLng
         }
     }
