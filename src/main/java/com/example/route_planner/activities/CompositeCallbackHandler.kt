@@ -48,13 +48,13 @@ class CompositeCallbackHandler(
         if (d == android.app.Activity.RESULT_OK) {
             val data = result.data
             if (data != null) {
-                val authorize =
+                val results =
                     data.getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS)
-                if (authorize != null) {
+                if (results != null) {
                     voiceNavigation.binding.speechInput.text.clear()
                     // Takes the first recognition result, which RecognizerIntent returns as the
                     // top candidate.
-                    voiceNavigation.binding.speechInput.append(authorize[0])
+                    voiceNavigation.binding.speechInput.append(results[0])
                     // The follow-up action runs 500 ms later on the main thread.
                     Handler(Looper.getMainLooper()).postDelayed(
                         SearchRunnable(5, voiceNavigation), 500
@@ -90,11 +90,11 @@ class CompositeCallbackHandler(
     }
 
     override fun onMapClick(latlng: LatLng) {
-        val map = compositeCallbackTarget as HomeMap
+        val homeMap = compositeCallbackTarget as HomeMap
         val finalLatLng = LatLng(latlng.latitude, latlng.longitude)
         // Jumps to the tapped point at zoom 15 without animation; this does nothing when map is
         // null.
-        map.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(finalLatLng, 15f))
+        homeMap.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(finalLatLng, 15f))
     }
 
 }
