@@ -52,16 +52,16 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                 activity.onBackPressed()
             }
             1 -> {
-                val context = target as Splash
+                val splash = target as Splash
                 // If no app can handle the link, startActivity throws, and the user gets a toast
                 // instead of a crash.
                 try {
                     val uri =
                         Uri.parse("https://policy.example/privacy-policy")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    context.startActivity(intent)
+                    splash.startActivity(intent)
                 } catch (e: Exception) {
-                    Toast.makeText(context, "No app found to open this link ", Toast.LENGTH_SHORT)
+                    Toast.makeText(splash, "No app found to open this link ", Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -111,8 +111,8 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                     if (skuDetailsList.isEmpty()) {
                         throw IllegalArgumentException("SkuDetails must be provided.")
                     }
-                    for (skuDetails1 in skuDetailsList) {
-                        if (skuDetails1 == null) {
+                    for (listedSku in skuDetailsList) {
+                        if (listedSku == null) {
                             throw IllegalArgumentException("SKU cannot be null.")
                         }
                     }
@@ -167,15 +167,15 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
             }
 
             5 -> {
-                val holder = target as RideAdapter
-                val model: LocationModel = holder.locationModel
+                val adapter = target as RideAdapter
+                val model: LocationModel = adapter.locationModel
                 // Once a model holds 10 or more stops, the subscription screen opens with "scr"
                 // set to "route" unless isCloseActivityOnPurchase is set. With 9 stops the widget
                 // path runs.
                 if (model.stoplist.size >= 10 && !BillingManager.getInstance().isCloseActivityOnPurchase) {
-                    holder.context.startActivity(
+                    adapter.context.startActivity(
                         Intent(
-                            holder.context,
+                            adapter.context,
                             SubscripationScreen().javaClass
                         ).putExtra("scr", "route")
                     )
@@ -183,17 +183,17 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                     // Settings.canDrawOverlays exists only from API 23 (M). Below that the overlay
                     // check is skipped and the popup starts directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(
-                            holder.context
+                            adapter.context
                         )
                     ) {
                         // The model is parked in DataHolder.navigatemodel because PermissionDialog
-                        // receives only holder.dialogListener, not the model.
+                        // receives only adapter.dialogListener, not the model.
                         DataHolder.navigatemodel = model
-                        val `in` = PermissionDialog(holder.dialogListener)
-                        `in`.isCancelable = false
-                        `in`.show((holder.context as AppCompatActivity).supportFragmentManager, "Widget Permission Dialog")
+                        val permissionDialog = PermissionDialog(adapter.dialogListener)
+                        permissionDialog.isCancelable = false
+                        permissionDialog.show((adapter.context as AppCompatActivity).supportFragmentManager, "Widget Permission Dialog")
                     } else {
-                        val intent = Intent(holder.context, PopupScreen::class.java)
+                        val intent = Intent(adapter.context, PopupScreen::class.java)
                         val bundle = Bundle()
                         // The model goes in as a Serializable extra, so LocationModel must stay
                         // serializable.
@@ -202,11 +202,11 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                         // From API 26 (O) a service started this way must be a foreground service,
                         // and it must call startForeground soon after it starts.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            // If holder.activity is null, no service is started and nothing is
+                            // If adapter.activity is null, no service is started and nothing is
                             // reported.
-                            holder.activity?.startForegroundService(intent)
+                            adapter.activity?.startForegroundService(intent)
                         } else {
-                            holder.activity?.startService(intent)
+                            adapter.activity?.startService(intent)
                         }
                     }
                 }
