@@ -104,12 +104,12 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
                 )
                 Log.d("_this", "1")
             } else {
-                val thread = AddressResultRunnable(
+                val addressResultRunnable = AddressResultRunnable(
                     9,
                     this,
                     this
                 )
-                val t = Thread(thread)
+                val t = Thread(addressResultRunnable)
                 t.start()
             }
         }
@@ -144,7 +144,7 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     // At most one result is asked for. The !! throws when the geocoder returns
-                    // null, and the catch below sends that failure to GeocodeErrorRunnable.
+                    // null, and the catch below sends that failure to ActivityTaskRunnable.
                     val addresses = Geocoder(applicationContext, Locale.getDefault())
                         .getFromLocation(latLng.latitude, latLng.longitude, 1)!!
                     if (addresses.isNotEmpty()) {
