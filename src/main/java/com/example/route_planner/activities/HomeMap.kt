@@ -175,7 +175,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
                 alertDialog.setTitle("Device Location Required");
                 alertDialog.setMessage("If you reject permission, you can not use this service \nPlease turn on permission at [Setting] > [Permission] ");
                 alertDialog.setPositiveButton("Setting", PermissionSettingsListener(this));
-                alertDialog.setNegativeButton("Close", HomeMapClickListener2());
+                alertDialog.setNegativeButton("Close", HomeMapDialogCloseListener());
                 alertDialog.show()
             } else {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) LocationTracker.requestLocation(this,this@HomeMap)

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener; a click reads HomeMap.DEFAULT_VALUE and nothing more.
  */
-public final class HomeMapClickListener2 implements DialogInterface.OnClickListener {
+public final class HomeMapDialogCloseListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The button only reads a static field and does nothing else.
