@@ -176,7 +176,7 @@ class ClickDispatcher(val action: Int, val target: Any) : View.OnClickListener {
                     adapter.context.startActivity(
                         Intent(
                             adapter.context,
-                            SubscripationScreen().javaClass
+                            SubscripationScreen::class.java
                         ).putExtra("scr", "route")
                     )
                 } else {
