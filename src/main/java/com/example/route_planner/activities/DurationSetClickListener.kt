@@ -29,8 +29,8 @@ class DurationSetClickListener(val target: KeyEvent.Callback, val payload: Any, 
                 location?.let {
                     val address = target.binding.addressText.text.toString()
                     // Coordinates are stored as their decimal string form, so 12.5 becomes "12.5".
-                    val Lat = it.latitude.toString()
-                    val Lng = it.longitude.toString()
+                    val lat = it.latitude.toString()
+                    val lng = it.longitude.toString()
 
                     val db: SQLiteDatabase = dbHelper.database
                     // A saved location of the same type is replaced, except for generic additions
@@ -44,8 +44,8 @@ class DurationSetClickListener(val target: KeyEvent.Callback, val payload: Any, 
                     val cv = ContentValues()
                     cv.put("Type", type)
                     cv.put("Address", address)
-                    cv.put("Lat", Lat)
-                    cv.put("Lng", Lng)
+                    cv.put("Lat", lat)
+                    cv.put("Lng", lng)
                     val id = db.insert("SpecificLocation", null, cv)
                     // insert returns -1 on failure. The screen only finishes after a successful
                     // insert.
