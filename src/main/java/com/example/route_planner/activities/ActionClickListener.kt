@@ -92,12 +92,10 @@ class ActionClickListener(private val mode: Int, private val target: Any) : View
             }
             else -> {
                 val target = target as OnRideMap
-                val recyclerView: View
                 // The history list is shown only while the search box is empty; the keyboard opens
                 // either way.
                 if (target.enterlocation.text.toString().length == 0) {
-                    recyclerView = target.historyrv
-                    recyclerView.setVisibility(View.VISIBLE)
+                    target.historyrv.setVisibility(View.VISIBLE)
                     target.setupHistoryList()
                 }
                 target.showKeyboard()
