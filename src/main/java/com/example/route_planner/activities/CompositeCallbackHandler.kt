@@ -91,10 +91,9 @@ class CompositeCallbackHandler(
 
     override fun onMapClick(latlng: LatLng) {
         val homeMap = compositeCallbackTarget as HomeMap
-        val finalLatLng = LatLng(latlng.latitude, latlng.longitude)
         // Jumps to the tapped point at zoom 15 without animation; this does nothing when map is
         // null.
-        homeMap.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(finalLatLng, 15f))
+        homeMap.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15f))
     }
 
 }
