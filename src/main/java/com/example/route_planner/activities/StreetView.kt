@@ -108,11 +108,6 @@ class StreetView : AppCompatActivity(), OnMapReadyCallback, OnStreetViewPanorama
         }
     }
 
-    /** Typed search (EditorActionHandler 1): the same lookup as refresh(). */
-    fun launchSomeActivity() {
-        refresh()
-    }
-
     /** Geocodes originInput off the main thread; the found place waits in statusText. */
     fun refresh() {
         try {

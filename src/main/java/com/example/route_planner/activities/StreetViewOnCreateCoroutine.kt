@@ -6,6 +6,6 @@ package com.example.route_planner.activities
  */
 class StreetViewOnCreateCoroutine(private val streetView: StreetView) {
     operator fun invoke(){
-        streetView.launchSomeActivity()
+        streetView.refresh()
     }
 }
