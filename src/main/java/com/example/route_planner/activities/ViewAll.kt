@@ -31,7 +31,7 @@ class ViewAll : AppCompatActivity(), LocationsAdapter.LocationActionListener, Su
             viewAll.startActivity(Intent(viewAll, HomeMap::class.java).putExtra("title", "Home"))
         }
 
-        fun onButtonClick(viewAll: ViewAll, view: View?) {
+        fun onWorkActionClick(viewAll: ViewAll, view: View?) {
             viewAll.startActivity(Intent(viewAll, HomeMap::class.java).putExtra("title", "Work"))
         }
 
