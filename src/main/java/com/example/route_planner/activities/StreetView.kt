@@ -55,8 +55,8 @@ class StreetView : AppCompatActivity(), OnMapReadyCallback, OnStreetViewPanorama
         binding.statusText.setOnClickListener(ClickDispatcher(2, this))
         binding.travelModeIcon.setOnClickListener(StreetViewClickListener(this, 0))
         binding.backButton.setOnClickListener(StreetViewClickListener(this, 1))
-        binding.destinationIcon.setOnClickListener(StreetViewClickListener2(this, 0))
-        binding.optionsIcon.setOnClickListener(StreetViewClickListener2(this, 1))
+        binding.destinationIcon.setOnClickListener(StreetViewVoiceFullScreenClickListener(this, 0))
+        binding.optionsIcon.setOnClickListener(StreetViewVoiceFullScreenClickListener(this, 1))
         binding.swapButton.setOnClickListener(ActionClickListener(1, this))
 
         requestLocationAccess()

@@ -12,7 +12,7 @@ import java.util.Locale
  * Action 0 starts voice input. Any other value toggles full-screen mode: the first click hides
  * controls, and the next click calls reset() instead of undoing them here.
  */
-class StreetViewClickListener2(private val streetView: StreetView, private val action: Int):View.OnClickListener {
+class StreetViewVoiceFullScreenClickListener(private val streetView: StreetView, private val action: Int):View.OnClickListener {
     override fun onClick(view: View?) {
         when(action){
             0 -> {
