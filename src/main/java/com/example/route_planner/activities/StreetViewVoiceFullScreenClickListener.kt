@@ -17,19 +17,19 @@ class StreetViewVoiceFullScreenClickListener(private val streetView: StreetView,
         when(action){
             0 -> {
                 try {
-                    val micrcoint = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                    micrcoint.putExtra(
+                    val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                    intent.putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                     )
-                    micrcoint.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
-                    micrcoint.putExtra(
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+                    intent.putExtra(
                         RecognizerIntent.EXTRA_PROMPT,
                         streetView.getString(R.string.speech_prompt)
                     )
                     // If no activity can handle the speech intent, ActivityNotFoundException is
                     // thrown and the user gets a short toast instead.
-                    streetView.speechLauncher.launch(micrcoint)
+                    streetView.speechLauncher.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(
                         streetView,
