@@ -31,10 +31,6 @@ class SatelliteView : AppCompatActivity(), OnMapReadyCallback, LocationTracker.L
     val speechLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(0, this))
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LocationPickerBinding.inflate(layoutInflater)

@@ -18,10 +18,6 @@ class Splash : AppCompatActivity() {
     var canNavigate = false
     private lateinit var sharedPreferences: SharedPreferences
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)

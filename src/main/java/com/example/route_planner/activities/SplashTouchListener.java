@@ -6,8 +6,6 @@ import android.view.View;
 public final class SplashTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Consumes every touch; only a static field is read.
-        int defaultIndex = Splash.DEFAULT_INDEX;
         // Returning true consumes the event, so the view's own touch handling is skipped.
         return true;
     }

@@ -22,7 +22,6 @@ public final class UpdateCheckAdapter implements com.google.android.play.core.ta
     @Override // com.google.android.play.core.tasks.OnFailureListener
     public final void onFailure(Exception exception) {
         // The failure is only logged; nothing is retried here.
-        int defaultCode = Home.DEFAULT_CODE;
         Log.d("checkUpdate", "addOnFailureListener: " + exception.getMessage());
     }
 }

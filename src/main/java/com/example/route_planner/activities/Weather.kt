@@ -252,7 +252,4 @@ class Weather : AppCompatActivity(), DirectionsDataListener, LocationTracker.Loc
             }
         }
     }
-    companion object{
-        const val DEFAULT_INDEX = 0
-    }
 }

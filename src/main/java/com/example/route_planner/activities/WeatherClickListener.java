@@ -8,7 +8,5 @@ import android.content.DialogInterface;
 public final class WeatherClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The button only reads a static field and does nothing else.
-        int defaultIndex = Weather.DEFAULT_INDEX;
     }
 }
