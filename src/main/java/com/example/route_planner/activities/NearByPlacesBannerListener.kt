@@ -14,7 +14,7 @@ class NearByPlacesBannerListener(
     override fun onDataChange(snapshot: DataSnapshot) {
         // Cleared first so that a repeat call replaces the banner instead of adding a second one.
         nearByPlaces.binding.resultsContainer.removeAllViews()
-        val bannerRemote = snapshot.child("Nearby_Places_Banner").getValue(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("Nearby_Places_Banner").getValue(BannerRemote::class.java)
         if (bannerRemote == null) {
             nearByPlaces.binding.resultsContainer.visibility = 8
             return

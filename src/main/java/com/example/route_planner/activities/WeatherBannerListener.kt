@@ -14,7 +14,7 @@ class WeatherBannerListener(
     override fun onDataChange(snapshot: DataSnapshot) {
         // Cleared first so that each call holds at most one banner.
         weather.binding.bannerContainer.removeAllViews()
-        val bannerRemote = snapshot.child("Weather_Banner").getValue(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("Weather_Banner").getValue(BannerRemote::class.java)
         if (bannerRemote == null) {
             weather.binding.bannerContainer.visibility = 8
             return
