@@ -32,7 +32,7 @@ class NearByPlacesBannerListener(
     }
 
     override fun onCancelled(error: DatabaseError) {
-        // 8 is View.GONE, so the container takes no space when b is called.
+        // 8 is View.GONE, so the container takes no space when the read is cancelled.
         nearByPlaces.binding.resultsContainer.visibility = 8
     }
 }

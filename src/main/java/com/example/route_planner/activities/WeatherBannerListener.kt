@@ -32,7 +32,7 @@ class WeatherBannerListener(
     }
 
     override fun onCancelled(error: DatabaseError) {
-        // When b is called the container is hidden with View.GONE (8).
+        // When the read is cancelled the container is hidden with View.GONE (8).
         weather.binding.bannerContainer.visibility = 8
     }
 }
