@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
@@ -17,7 +18,7 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
 
     override fun onStateUpdate(installState: InstallState) {
         // The dialog cannot be cancelled, so the restart button is the only way to dismiss it.
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             val onOkClick = HomeUpdateCallback(home)
             try {
                 val dialog = Dialog(home)
@@ -34,7 +35,7 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
             } catch (e: Exception) {
 
             }
-        } else if (installState.installStatus() == 4) {
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
             // Unregisters this listener from the update manager when this state arrives.
             home.appUpdateManager?.unregisterListener(this)
         } else {
