@@ -1,8 +1,10 @@
 package com.example.route_planner.activities
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
+import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import com.google.android.play.core.install.InstallState
@@ -22,10 +24,10 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
             val onOkClick = HomeUpdateCallback(home)
             try {
                 val dialog = Dialog(home)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setCancelable(false)
                 dialog.setContentView(R.layout.app_update_dialog_layout)
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val button: TextView = dialog.findViewById(R.id.restart)
                 button.setOnClickListener(DialogRestartListener(onOkClick, dialog))
                 // Dialog width is 80% of screen width; for example, 1080 px gives 864 px.
