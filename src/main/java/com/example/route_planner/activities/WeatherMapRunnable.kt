@@ -26,7 +26,6 @@ class WeatherMapRunnable(
                 // Both checks must pass before indexing, because trim() on a null locality would
                 // throw. An empty list or a null locality shows the toast instead.
                 if (addresses.isNotEmpty() && addresses[0].locality != null) {
-                    addresses[0].locality
                     weather.binding.cityName.setText(addresses[0].locality.trim())
                     ApiClient.weather(addresses[0].locality.trim(), if (weather.isFirstLoad) "metric" else "imperial", weather)
                 } else
