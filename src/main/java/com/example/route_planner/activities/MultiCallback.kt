@@ -28,11 +28,10 @@ class MultiCallback (
     private val target: Any
 ) : ActivityResultCallback<ActivityResult>, PurchasesResponseListener {
 
-    override fun onActivityResult(output: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (type){
             0->{
                 target as SatelliteView
-                val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
@@ -54,7 +53,6 @@ class MultiCallback (
             }
             1->{
                 target as StreetView
-                val result = output as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     val data = result.data
                     if (data != null) {
@@ -76,7 +74,6 @@ class MultiCallback (
             }
             else->{
                 target as RideFragment
-                output as ActivityResult
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if (Settings.canDrawOverlays(target.requireContext()) && target.isAdded) {
                         val intent1 = Intent(target.requireActivity(), PopupScreen::class.java)
