@@ -1,5 +1,8 @@
 package com.example.route_planner.activities
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.view.View
 import com.example.route_planner.helper.DataHolder
@@ -22,11 +25,11 @@ class SatelliteViewLocationClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val locationManager = satelliteView.getSystemService("location") as LocationManager
+                val locationManager = satelliteView.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 // If the ACCESS_FINE_LOCATION check returns non-zero or the gps provider is off,
                 // requestLocation runs instead.
-                if (ContextCompat.checkSelfPermission(satelliteView, "android.permission.ACCESS_FINE_LOCATION") == 0 && 
-                    locationManager.isProviderEnabled("gps")) {
+                if (ContextCompat.checkSelfPermission(satelliteView, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && 
+                    locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     
                     val location = LocationTracker.lastLocation
                     // With GPS on but no lastLocation yet, the tap does nothing.
