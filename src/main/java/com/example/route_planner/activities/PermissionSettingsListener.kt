@@ -7,12 +7,11 @@ import android.provider.Settings
 
 class PermissionSettingsListener(private val homeMap: HomeMap):DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val ano=homeMap
         val intent = Intent()
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        intent.data = Uri.fromParts("package", ano.packageName, null)
+        intent.data = Uri.fromParts("package", homeMap.packageName, null)
         // Opens this app's page in system settings. Request code 55 identifies the result when the
         // user returns.
-        ano.startActivityForResult(intent, 55)
+        homeMap.startActivityForResult(intent, 55)
     }
 }
