@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity() {
         // The checks run in order, so leaving the app on "On Ride" takes priority over the
         // add-stops, editor and map fragments.
         if ((lastFragment == "null" || lastFragment == "OnRouteMain Fragment" ||
-                    lastFragment == "SupportLifecycleFragmentImpl") && (navController.currentDestination?.label ?: null).toString() == "On Ride") { finish() } /* Exit from the app */
+                    lastFragment == "SupportLifecycleFragmentImpl") && navController.currentDestination?.label.toString() == "On Ride") { finish() } /* Exit from the app */
             else if (supportFragmentManager.findFragmentByTag("OnRouteAddStops Fragment")?.isVisible == true) { super.onBackPressed(); RideFragment.ViewModelHolder.getViewModel().changeState.value = "not change"}
                 else if (supportFragmentManager.findFragmentByTag("StopEditor Fragment")?.isVisible == true) ::DiscardDialog.invoke().run { isCancelable = false; show(supportFragmentManager,"Discard Dialog")}
                     else if (supportFragmentManager.findFragmentByTag("OnRouteMap Fragment")?.isVisible == true) { super.onBackPressed() }
