@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import com.example.route_planner.dialogs.DiscardDialog
 import com.example.route_planner.fragments.ride.RideFragment
@@ -50,8 +49,6 @@ class MainActivity : AppCompatActivity() {
         navView = findViewById(R.id.nav_view)
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-        val appBarConfiguration = AppBarConfiguration.Builder(setOf(
-            R.id.navigation_routes, R.id.navigation_ride, R.id.navigation_setting))
         NavigationUI.setupWithNavController(navView, navController)
         navView.setOnItemReselectedListener(NavItemReselectedListener(0))
     }
