@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import com.example.route_planner.dialogs.DiscardDialog
 import com.example.route_planner.fragments.ride.RideFragment
@@ -50,8 +49,6 @@ class MainActivity : AppCompatActivity() {
         navView = findViewById(R.id.nav_view)
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-        val appBarConfiguration = AppBarConfiguration.Builder(setOf(
-            R.id.navigation_routes, R.id.navigation_ride, R.id.navigation_setting))
         NavigationUI.setupWithNavController(navView, navController)
         navView.setOnItemReselectedListener(NavItemReselectedListener(0))
     }
@@ -71,7 +68,7 @@ class MainActivity : AppCompatActivity() {
         // The checks run in order, so leaving the app on "On Ride" takes priority over the
         // add-stops, editor and map fragments.
         if ((lastFragment == "null" || lastFragment == "OnRouteMain Fragment" ||
-                    lastFragment == "SupportLifecycleFragmentImpl") && (navController.currentDestination?.label ?: null).toString() == "On Ride") { finish() } /* Exit from the app */
+                    lastFragment == "SupportLifecycleFragmentImpl") && navController.currentDestination?.label.toString() == "On Ride") { finish() } /* Exit from the app */
             else if (supportFragmentManager.findFragmentByTag("OnRouteAddStops Fragment")?.isVisible == true) { super.onBackPressed(); RideFragment.ViewModelHolder.getViewModel().changeState.value = "not change"}
                 else if (supportFragmentManager.findFragmentByTag("StopEditor Fragment")?.isVisible == true) ::DiscardDialog.invoke().run { isCancelable = false; show(supportFragmentManager,"Discard Dialog")}
                     else if (supportFragmentManager.findFragmentByTag("OnRouteMap Fragment")?.isVisible == true) { super.onBackPressed() }

@@ -55,8 +55,8 @@ class StreetView : AppCompatActivity(), OnMapReadyCallback, OnStreetViewPanorama
         binding.statusText.setOnClickListener(ClickDispatcher(2, this))
         binding.travelModeIcon.setOnClickListener(StreetViewClickListener(this, 0))
         binding.backButton.setOnClickListener(StreetViewClickListener(this, 1))
-        binding.destinationIcon.setOnClickListener(StreetViewClickListener2(this, 0))
-        binding.optionsIcon.setOnClickListener(StreetViewClickListener2(this, 1))
+        binding.destinationIcon.setOnClickListener(StreetViewVoiceFullScreenClickListener(this, 0))
+        binding.optionsIcon.setOnClickListener(StreetViewVoiceFullScreenClickListener(this, 1))
         binding.swapButton.setOnClickListener(ActionClickListener(1, this))
 
         requestLocationAccess()
@@ -106,11 +106,6 @@ class StreetView : AppCompatActivity(), OnMapReadyCallback, OnStreetViewPanorama
         if (requestCode == 55 && resultCode == RESULT_OK) {
             LocationTracker.startTracking(applicationContext)
         }
-    }
-
-    /** Typed search (EditorActionHandler 1): the same lookup as refresh(). */
-    fun launchSomeActivity() {
-        refresh()
     }
 
     /** Geocodes originInput off the main thread; the found place waits in statusText. */

@@ -1,12 +1,15 @@
 package com.example.route_planner.activities
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
+import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
@@ -17,14 +20,14 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
 
     override fun onStateUpdate(installState: InstallState) {
         // The dialog cannot be cancelled, so the restart button is the only way to dismiss it.
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             val onOkClick = HomeUpdateCallback(home)
             try {
                 val dialog = Dialog(home)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setCancelable(false)
                 dialog.setContentView(R.layout.app_update_dialog_layout)
-                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val button: TextView = dialog.findViewById(R.id.restart)
                 button.setOnClickListener(DialogRestartListener(onOkClick, dialog))
                 // Dialog width is 80% of screen width; for example, 1080 px gives 864 px.
@@ -34,7 +37,7 @@ class UpdateInstallListener(private val home: Home) : InstallStateUpdatedListene
             } catch (e: Exception) {
 
             }
-        } else if (installState.installStatus() == 4) {
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
             // Unregisters this listener from the update manager when this state arrives.
             home.appUpdateManager?.unregisterListener(this)
         } else {

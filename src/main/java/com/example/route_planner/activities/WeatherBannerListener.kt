@@ -14,7 +14,7 @@ class WeatherBannerListener(
     override fun onDataChange(snapshot: DataSnapshot) {
         // Cleared first so that each call holds at most one banner.
         weather.binding.bannerContainer.removeAllViews()
-        val bannerRemote = snapshot.child("Weather_Banner").getValue(BannerRemote::class.java) as BannerRemote?
+        val bannerRemote = snapshot.child("Weather_Banner").getValue(BannerRemote::class.java)
         if (bannerRemote == null) {
             weather.binding.bannerContainer.visibility = 8
             return
@@ -32,7 +32,7 @@ class WeatherBannerListener(
     }
 
     override fun onCancelled(error: DatabaseError) {
-        // When b is called the container is hidden with View.GONE (8).
+        // When the read is cancelled the container is hidden with View.GONE (8).
         weather.binding.bannerContainer.visibility = 8
     }
 }
