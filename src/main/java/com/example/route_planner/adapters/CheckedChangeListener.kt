@@ -12,6 +12,6 @@ class CheckedChangeListener(private val adapter: RouteListAdapter, private val p
          */
         override fun onClick(view: View)
         {
-            this.adapter.filteredLocations[this.position].checker = this.holder.selector.isChecked
+            this.adapter.filteredLocationList[this.position].checker = this.holder.selector.isChecked
         }
     }

@@ -69,12 +69,12 @@ class ItemClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (itemType) {
             KIND_ROUTE -> {
-                // position indexes filteredLocations, so it must come from the filtered list the
+                // position indexes filteredLocationList, so it must come from the filtered list the
                 // adapter shows.
                 val reference = this.reference as RouteListAdapter
                 // The route id is stored before the tab switch, so it is already set when the ride
                 // destination is selected.
-                DataHolder.rideid = reference.filteredLocations[this.position].r_id
+                DataHolder.rideid = reference.filteredLocationList[this.position].r_id
                 MainActivity.navView.selectedItemId = R.id.navigation_ride
             }
             else -> {

@@ -15,18 +15,15 @@ import com.example.route_planner.model.SpecificLocations
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
- * Reads models but never changes them, so row count changes only if the owner replaces the list.
+ * Reads locations but never changes them, so row count changes only if the owner replaces the list.
  */
 class LocationsAdapter(
-    private val models: List<SpecificLocations>,
+    val locations: List<SpecificLocations>,
     val listener: LocationActionListener,
-    private val setListener: SureDialog.ResetListener
+    val dialogListener: SureDialog.ResetListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var context: Context
-    val locations get() = models
-    val dialogListener get() = setListener
-    fun showPopupMenu(position: Int, view: View) = showPopupMenu(this, position, view)
     interface LocationActionListener {
         fun onLocationChosen()
     }
@@ -36,9 +33,9 @@ class LocationsAdapter(
         viewHolder.itemView.setOnClickListener(ItemClickListener2(this,position,1))
         // split always returns at least one element, so [0] never throws. "A, B, C" shows "A", and
         // an address with no comma shows in full.
-        val shortAddr = models[position].address.split(",")[0]
+        val shortAddr = locations[position].address.split(",")[0]
         viewHolder.shortAddress.text = shortAddr
-        val fullAddress = models[position].address
+        val fullAddress = locations[position].address
         viewHolder.fullAddress.text = fullAddress
         // A TextView with marquee ellipsizing scrolls only while selected.
         viewHolder.fullAddress.isSelected = true
@@ -55,7 +52,7 @@ class LocationsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return models.size
+        return locations.size
     }
 
     class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -16,7 +16,7 @@ class RecyclerClickListener(
         // Adapters not listed here ignore the click.
         when (adapter) {
             is LocationsAdapter -> {
-                adapter.showPopupMenu(position, v)
+                LocationsAdapter.showPopupMenu(adapter, position, v)
             }
 
             is HistoryAdapter -> {
@@ -30,7 +30,7 @@ class RecyclerClickListener(
             }
 
             is RouteListAdapter -> {
-                adapter.showPopupMenu(position, v)
+                RouteListAdapter.showPopupMenu(adapter, position, v)
             }
         }
     }

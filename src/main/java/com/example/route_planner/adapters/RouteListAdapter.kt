@@ -31,8 +31,6 @@ private fun String.toLowerCase(locale: Locale) = lowercase(locale)
 class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable,ConfirmDialog.ConfirmListener {
     var filteredLocationList: ArrayList<LocationModel> = ArrayList()
-    val filteredLocations get() = filteredLocationList
-    fun showPopupMenu(position: Int, view: View) = showPopupMenu(this, position, view)
     lateinit var context: Context
     lateinit var formatter: SimpleDateFormat
     lateinit var date: Date
