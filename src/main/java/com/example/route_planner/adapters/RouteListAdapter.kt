@@ -22,9 +22,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Kotlin 2.1 makes String.toLowerCase an error; the route filter keeps its spelling through this.
-private fun String.toLowerCase(locale: Locale) = lowercase(locale)
-
 /**
  * Lists routes. When checkbox is true, rows show a selection box instead of the popup button.
  */
@@ -115,17 +112,17 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
             } else {
                 val filteredList = ArrayList<LocationModel>()
                 for (row in location) {
-                    if (row.s_Address.toLowerCase(Locale.ROOT)
+                    if (row.s_Address.lowercase(Locale.ROOT)
                             .contains(
-                                query.toLowerCase(
+                                query.lowercase(
                                     Locale.ROOT
                                 )
-                            ) || row.e_Address.toLowerCase(Locale.ROOT).contains(
-                            query.toLowerCase(
+                            ) || row.e_Address.lowercase(Locale.ROOT).contains(
+                            query.lowercase(
                                 Locale.ROOT
                             )
-                        ) || row.title.toLowerCase(Locale.ROOT).contains(
-                            query.toLowerCase(
+                        ) || row.title.lowercase(Locale.ROOT).contains(
+                            query.lowercase(
                                 Locale.ROOT
                             )
                         )
