@@ -10,7 +10,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * Handles the popup menu for a single stop row in StopsAdapter.
  */
 class ItemMenuClickListener(private val position:Int,private val holder: StopsAdapter.StopViewHolder,
-private val context:StopsAdapter) : PopupMenu.OnMenuItemClickListener {
+private val adapter:StopsAdapter) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             R.id.edit -> {
@@ -21,8 +21,8 @@ private val context:StopsAdapter) : PopupMenu.OnMenuItemClickListener {
             }
             R.id.delete -> {
                 // The "delete" tag and position go to StopsAdapter, which performs the removal.
-                val dialog = ConfirmDialog(context,"delete",position)
-                dialog.show(((context.context) as AppCompatActivity).supportFragmentManager, "")
+                val dialog = ConfirmDialog(adapter,"delete",position)
+                dialog.show(((adapter.context) as AppCompatActivity).supportFragmentManager, "")
                 true
             }
             else -> {

@@ -30,7 +30,7 @@ class LocationsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: LocationViewHolder = holder as LocationViewHolder
-        viewHolder.itemView.setOnClickListener(ItemClickListener2(this,position,1))
+        viewHolder.itemView.setOnClickListener(OptionOrLocationClickListener(this,position,1))
         // split always returns at least one element, so [0] never throws. "A, B, C" shows "A", and
         // an address with no comma shows in full.
         val shortAddr = locations[position].address.split(",")[0]

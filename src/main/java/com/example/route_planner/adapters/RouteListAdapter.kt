@@ -160,16 +160,16 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
     }
     companion object{
 
-        fun showPopupMenu(context: RouteListAdapter, position: Int,view:View) {
+        fun showPopupMenu(adapter: RouteListAdapter, position: Int,view:View) {
             //creating a popup menu
             val popup: PopupMenu = when {
                 // The constructor with a style argument needs API 22 (LOLLIPOP_MR1); older devices
                 // get the default popup style.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 -> PopupMenu(context.context, view, Gravity.END,0, R.style.MyPopupMenu)
-                else -> PopupMenu(context.context, view, Gravity.END)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 -> PopupMenu(adapter.context, view, Gravity.END,0, R.style.MyPopupMenu)
+                else -> PopupMenu(adapter.context, view, Gravity.END)
             }
             //inflating menu from xml resource
-            popup.setOnMenuItemClickListener(RouteLocationMenuListener(context,position,0))
+            popup.setOnMenuItemClickListener(RouteLocationMenuListener(adapter,position,0))
             popup.inflate(R.menu.routeitem)
             //displaying the popup
             popup.show()

@@ -13,14 +13,13 @@ import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.dialogs.ConfirmDialog
 import com.example.route_planner.dialogs.SureDialog
 import com.example.route_planner.helper.DataHolder
-import com.example.route_planner.model.SpecificLocations
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
  * Handles popup menu clicks for two adapters: type 0 expects a RouteListAdapter, any other type a
  * LocationsAdapter. If the type and the adapter don't match, the cast throws ClassCastException.
  */
-class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
+class RouteLocationMenuListener(val adapter : RecyclerView.Adapter<*>,
     val position: Int,
     val type: Int
 ) :
@@ -31,14 +30,14 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
 
             0 -> {
 
-                // This bare cast smart-casts context to RouteListAdapter for the rest of this
+                // This bare cast smart-casts adapter to RouteListAdapter for the rest of this
                 // branch.
-                context as RouteListAdapter
+                adapter as RouteListAdapter
                 return when (item?.itemId) {
                     R.id.edit -> {
                         // position indexes the filtered list, the one the row was bound from, not
                         // the full list.
-                        DataHolder.rideid = (context as RouteListAdapter).filteredLocationList[position].r_id
+                        DataHolder.rideid = adapter.filteredLocationList[position].r_id
                         DataHolder.routeeditor = true
                         // Switching the tab opens the ride screen, so rideid and routeeditor must
                         // be set before this line.
@@ -49,9 +48,9 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
 
                         // Nothing is deleted here; the route is removed in
                         // RouteListAdapter.onConfirm using this position.
-                        val dialog = ConfirmDialog(context, "deleteroute", position)
+                        val dialog = ConfirmDialog(adapter, "deleteroute", position)
                         dialog.isCancelable = false
-                        dialog.show((context.context as AppCompatActivity).supportFragmentManager, "Sure Dialog")
+                        dialog.show((adapter.context as AppCompatActivity).supportFragmentManager, "Sure Dialog")
                         true
                     }
                     else -> {
@@ -64,14 +63,14 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
 
             else -> {
 
-                context as LocationsAdapter
+                adapter as LocationsAdapter
 
-                val dbhelper = RouteDatabaseHelper(context.context)
+                val dbhelper = RouteDatabaseHelper(adapter.context)
                 // id2 is null for any item other than home or work, and only those two branches
                 // read it.
                 val id2 = when (item?.itemId) {
-                    R.id.home -> (context.locations[position] as SpecificLocations).ID
-                    R.id.work -> (context.locations[position] as SpecificLocations).ID
+                    R.id.home -> adapter.locations[position].ID
+                    R.id.work -> adapter.locations[position].ID
                     else -> {
                         null
                     }
@@ -85,7 +84,7 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
                 // to Home.
                 return when (item?.itemId) {
                     R.id.home -> {
-                        val onLocationChosen = context.listener
+                        val onLocationChosen = adapter.listener
                         val database: SQLiteDatabase = dbhelper.database
                         val query1 = "SELECT * FROM SpecificLocation where Type=?"
                         val taskclm = "Home"
@@ -119,7 +118,7 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
                     }
                     // Same single-holder swap as Home, applied to "Work".
                     R.id.work -> {
-                        val onLocationChosen = context.listener
+                        val onLocationChosen = adapter.listener
 
                         val database = dbhelper.database
                         val query1 = "SELECT * FROM SpecificLocation where Type=?"
@@ -148,11 +147,11 @@ class RouteLocationMenuListener(val context : RecyclerView.Adapter<*>,
                         val details =
                             """Address:
 
-${(context.locations[position] as SpecificLocations).address}
+${adapter.locations[position].address}
 
 Location On Map:
  
- https://www.google.com/maps/?q=${(context.locations[position] as SpecificLocations).lat},${(context.locations[position] as SpecificLocations).long}"""
+ https://www.google.com/maps/?q=${adapter.locations[position].lat},${adapter.locations[position].long}"""
 
                         // The text carries the address and a Maps query URL built as lat,long.
                         val share = Intent(Intent.ACTION_SEND)
@@ -163,28 +162,28 @@ Location On Map:
                         // NEW_TASK lets startActivity work even when the adapter's context is not
                         // an Activity.
                         share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        context.context.startActivity(Intent.createChooser(share, ""))
+                        adapter.context.startActivity(Intent.createChooser(share, ""))
                         true
                     }
                     R.id.delete -> {
                         val id: String =
-                            (context.locations[position] as SpecificLocations).ID.toString()
+                            adapter.locations[position].ID.toString()
                         // The ID is passed as a string; the delete happens through the adapter's
                         // dialogListener.
-                        val dialog = SureDialog(context.dialogListener, id)
+                        val dialog = SureDialog(adapter.dialogListener, id)
                         dialog.isCancelable = false
                         dialog.show(
-                            (context.context as AppCompatActivity).supportFragmentManager,
+                            (adapter.context as AppCompatActivity).supportFragmentManager,
                             "deletedialog"
                         )
                         true
                     }
                     else -> {
                         // any other menu item marks the location as "Other"
-                        val onLocationChosen = context.listener
+                        val onLocationChosen = adapter.listener
                         // This branch covers every item not matched above, so it uses its own id
                         // instead of id2, which is null here.
-                        val id = (context.locations[position] as SpecificLocations).ID
+                        val id = adapter.locations[position].ID
 
                         val database = dbhelper.database
                         val query1 = "SELECT * FROM SpecificLocation where Type=?"

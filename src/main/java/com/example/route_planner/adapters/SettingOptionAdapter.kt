@@ -29,8 +29,8 @@ class SettingOptionAdapter(val list: Array<String>, var selecttxt:String) : Recy
 
             holder.selectedIcon.visibility = View.GONE
         }
-        // Code 0 routes the click to the settings-option branch of ItemClickListener2.
-        holder.itemView.setOnClickListener(ItemClickListener2(this,position,0))
+        // Code 0 routes the click to the settings-option branch of OptionOrLocationClickListener.
+        holder.itemView.setOnClickListener(OptionOrLocationClickListener(this,position,0))
 
     }
 
