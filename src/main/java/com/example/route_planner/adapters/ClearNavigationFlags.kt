@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 /**
  * Coroutine work for clearing all navigation flags in a route.
  *
- * @property holder Adapter containing the current data model.
+ * @property adapter Adapter containing the current data model.
  */
-class ClearNavigationFlags(private val holder: RideAdapter)
+class ClearNavigationFlags(private val adapter: RideAdapter)
 {
     /**
      * Resets the navigation flags of the route and its stops in the database,
@@ -20,8 +20,8 @@ class ClearNavigationFlags(private val holder: RideAdapter)
      */
     suspend fun execute()
     {
-        val dbHelper = RouteDatabaseHelper(holder.context)
-        val locationData = holder.locationModel
+        val dbHelper = RouteDatabaseHelper(adapter.context)
+        val locationData = adapter.locationModel
         val db = dbHelper.db
 
         // With no stops only the route row is reset; reading stoplist[0] below relies on this

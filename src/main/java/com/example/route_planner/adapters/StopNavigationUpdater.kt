@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
  * Coroutine work for navigating between stops in a route.
  *
  * @property database Reference to the SQLite database.
- * @property holder Adapter containing the data model.
+ * @property adapter Adapter containing the data model.
  * @property position Adapter position of the stop row.
  */
-class StopNavigationUpdater(private val database: RouteDatabaseHelper, private val holder: RideAdapter, private val position: Int )
+class StopNavigationUpdater(private val database: RouteDatabaseHelper, private val adapter: RideAdapter, private val position: Int )
 {
     /**
      * Updates the navigation state between stops and refreshes the UI accordingly.
@@ -23,19 +23,19 @@ class StopNavigationUpdater(private val database: RouteDatabaseHelper, private v
      */
     suspend fun execute()
     {
-        val routeId = holder.locationModel.r_id
-        val stops = holder.locationModel.stoplist
+        val routeId = adapter.locationModel.r_id
+        val stops = adapter.locationModel.stoplist
 
         // Rows are offset from stop indexes: position 3 reads stops[2] and stops[1], so position
         // must lie in 2..stops.size.
-        val stopId1 = (stops)[position - 1].s_id
-        val stopId = (stops)[position - 2].s_id
-        database.setNavigationStops(routeId, stopId1, stopId)
+        val currentStopId = (stops)[position - 1].s_id
+        val completedStopId = (stops)[position - 2].s_id
+        database.setNavigationStops(routeId, currentStopId, completedStopId)
         // The helper passed in is closed here, so it must not be used again after execute.
         database.close()
         withContext(Dispatchers.Main)
         {
-            holder.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 }

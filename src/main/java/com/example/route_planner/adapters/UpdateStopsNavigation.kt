@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 /**
  * Coroutine work for updating stop navigation progress based on user's selected stop position.
  *
- * @property holder Adapter instance containing the current model data.
+ * @property adapter Adapter instance containing the current model data.
  * @property position Adapter position of the selected stop
  * @property database Helper class for performing database operations on the route and stop tables.
  */
-class UpdateStopsNavigation(private val holder: RideAdapter, private val position: Int, private val database: RouteDatabaseHelper)
+class UpdateStopsNavigation(private val adapter: RideAdapter, private val position: Int, private val database: RouteDatabaseHelper)
 {
     /**
      * Executes the navigation update process.
@@ -24,12 +24,12 @@ class UpdateStopsNavigation(private val holder: RideAdapter, private val positio
      */
     suspend fun execute()
     {
-        // Stop rows occupy adapter positions 2..stoplist.size+1, so size is the row just past the
+        // Stop rows occupy adapter positions 2..stoplist.size+1, so destinationRow is the row just past the
         // last stop; e.g. 3 stops give 5.
-        val size = holder.locationModel.stoplist.size + 4 - 2
-        val modelData = holder.locationModel
+        val destinationRow = adapter.locationModel.stoplist.size + 4 - 2
+        val modelData = adapter.locationModel
         // Selecting that row only turns route navigation off; no stop rows are updated here.
-        if(size == position)
+        if(destinationRow == position)
         {
             database.turnOffNavigation(modelData.r_id)
         }
