@@ -53,8 +53,6 @@ class NearbyAdapter(private val list: ArrayList<String>) :
                 )
         holder.icon.setImageResource(imageResourceId)
 
-        val index = list.indexOf("")
-
         val containsText = filteredItems[position].contains("hospital", ignoreCase = true)
 
         // A section header shows only on rows containing "hospital" or "beauty salon". All other

@@ -20,8 +20,8 @@ class RecyclerClickListener(
             }
 
             is HistoryAdapter -> {
-                val savedLocations = adapter.historylist[position]
-                adapter.listener.onText(savedLocations)
+                val historyEntry = adapter.historylist[position]
+                adapter.listener.onText(historyEntry)
             }
 
             is StopsAdapter -> {
