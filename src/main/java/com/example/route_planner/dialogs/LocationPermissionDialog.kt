@@ -19,10 +19,9 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  * With null it becomes a subscription notice.
  */
 class LocationPermissionDialog(
-    private val activity: FragmentActivity,
+    val mainActivity: FragmentActivity,
     val subscription: LocationTracker.LocationCallback?
 ) : DialogFragment() {
-    val mainActivity get() = activity
 
 
 
@@ -40,14 +39,14 @@ class LocationPermissionDialog(
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val button: Button = view.findViewById(R.id.allow)
-        val msg: TextView = view.findViewById(R.id.textView11)
-        val head: TextView = view.findViewById(R.id.textView12)
+        val titleView: TextView = view.findViewById(R.id.textView11)
+        val messageView: TextView = view.findViewById(R.id.textView12)
 
-        // With no subscription, the permission text is replaced. The short title goes into msg
-        // (textView11) and the full sentence into head (textView12).
+        // With no subscription, the permission text is replaced. The short title goes into titleView
+        // (textView11) and the full sentence into messageView (textView12).
         if(subscription==null) {
-            msg.text = "Subscription Required"
-            head.text = "Subscription required to navigate for a route having 10 or more stops."
+            titleView.text = "Subscription Required"
+            messageView.text = "Subscription required to navigate for a route having 10 or more stops."
             button.text = "Got it"
         }
 

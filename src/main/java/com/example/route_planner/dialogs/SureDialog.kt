@@ -20,10 +20,8 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class SureDialog(
     val listener: ResetListener,
-    private val id: String
+    val dialogId: String
 ) : DialogFragment() {
-
-    val dialogId get() = id
 
     interface ResetListener {
         fun reset()
