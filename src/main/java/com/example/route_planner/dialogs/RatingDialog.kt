@@ -1,5 +1,6 @@
 package com.example.route_planner.dialogs
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -83,8 +84,8 @@ class RatingDialog : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         if (isAdded) {
-            // Mode 0 is MODE_PRIVATE. This is the same "Settings" file the setting dialogs use.
-            settings = requireActivity().getSharedPreferences("Settings", 0)
+            // This is the same "Settings" file the setting dialogs use.
+            settings = requireActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE)
         }
 
         val cancel: TextView = view.findViewById(R.id.cancel)
