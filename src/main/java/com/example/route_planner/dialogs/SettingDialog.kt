@@ -24,7 +24,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class SettingDialog(
     private val options: Array<String>, val settingType: Int,
-    private val type: String
+    private val title: String
 ) : DialogFragment() {
     private lateinit var preferences: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
@@ -70,7 +70,7 @@ class SettingDialog(
         val t: TextView = view.findViewById(R.id.title)
         val input: EditText = view.findViewById(R.id.duration)
 
-        t.text = type
+        t.text = title
         //setting up the recyclerview using its corresponding adapter
         val adapter = SettingOptionAdapter(options, value)
         rv.layoutManager = LinearLayoutManager(context)
