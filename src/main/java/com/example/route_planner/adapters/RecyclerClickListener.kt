@@ -16,12 +16,12 @@ class RecyclerClickListener(
         // Adapters not listed here ignore the click.
         when (adapter) {
             is LocationsAdapter -> {
-                adapter.showPopupMenu(position, v)
+                LocationsAdapter.showPopupMenu(adapter, position, v)
             }
 
             is HistoryAdapter -> {
-                val savedLocations = adapter.historylist[position]
-                adapter.listener.onText(savedLocations)
+                val historyEntry = adapter.historylist[position]
+                adapter.listener.onText(historyEntry)
             }
 
             is StopsAdapter -> {
@@ -30,7 +30,7 @@ class RecyclerClickListener(
             }
 
             is RouteListAdapter -> {
-                adapter.showPopupMenu(position, v)
+                RouteListAdapter.showPopupMenu(adapter, position, v)
             }
         }
     }

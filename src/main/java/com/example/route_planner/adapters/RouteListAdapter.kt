@@ -22,17 +22,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// Kotlin 2.1 makes String.toLowerCase an error; the route filter keeps its spelling through this.
-private fun String.toLowerCase(locale: Locale) = lowercase(locale)
-
 /**
  * Lists routes. When checkbox is true, rows show a selection box instead of the popup button.
  */
 class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable,ConfirmDialog.ConfirmListener {
     var filteredLocationList: ArrayList<LocationModel> = ArrayList()
-    val filteredLocations get() = filteredLocationList
-    fun showPopupMenu(position: Int, view: View) = showPopupMenu(this, position, view)
     lateinit var context: Context
     lateinit var formatter: SimpleDateFormat
     lateinit var date: Date
@@ -117,17 +112,17 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
             } else {
                 val filteredList = ArrayList<LocationModel>()
                 for (row in location) {
-                    if (row.s_Address.toLowerCase(Locale.ROOT)
+                    if (row.s_Address.lowercase(Locale.ROOT)
                             .contains(
-                                query.toLowerCase(
+                                query.lowercase(
                                     Locale.ROOT
                                 )
-                            ) || row.e_Address.toLowerCase(Locale.ROOT).contains(
-                            query.toLowerCase(
+                            ) || row.e_Address.lowercase(Locale.ROOT).contains(
+                            query.lowercase(
                                 Locale.ROOT
                             )
-                        ) || row.title.toLowerCase(Locale.ROOT).contains(
-                            query.toLowerCase(
+                        ) || row.title.lowercase(Locale.ROOT).contains(
+                            query.lowercase(
                                 Locale.ROOT
                             )
                         )
@@ -165,16 +160,16 @@ class RouteListAdapter(val location: ArrayList<LocationModel>, val checkbox: Boo
     }
     companion object{
 
-        fun showPopupMenu(context: RouteListAdapter, position: Int,view:View) {
+        fun showPopupMenu(adapter: RouteListAdapter, position: Int,view:View) {
             //creating a popup menu
             val popup: PopupMenu = when {
                 // The constructor with a style argument needs API 22 (LOLLIPOP_MR1); older devices
                 // get the default popup style.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 -> PopupMenu(context.context, view, Gravity.END,0, R.style.MyPopupMenu)
-                else -> PopupMenu(context.context, view, Gravity.END)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 -> PopupMenu(adapter.context, view, Gravity.END,0, R.style.MyPopupMenu)
+                else -> PopupMenu(adapter.context, view, Gravity.END)
             }
             //inflating menu from xml resource
-            popup.setOnMenuItemClickListener(RouteLocationMenuListener(context,position,0))
+            popup.setOnMenuItemClickListener(RouteLocationMenuListener(adapter,position,0))
             popup.inflate(R.menu.routeitem)
             //displaying the popup
             popup.show()
