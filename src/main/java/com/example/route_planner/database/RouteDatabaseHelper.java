@@ -140,7 +140,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         if (routeCursor.getCount() > 0) {
             // Stops sort by Minute, then UrgentOn, then S_ID. Urgent-only stops (-2000) come
             // first, timed ones by minutes from now, and untimed ones (2000) last. S_ID follows
-            // insert order, so the list order left by sortUrgentStops decides ties among untimed
+            // insert order, so the list order left by optimizeStops decides ties among untimed
             // stops.
             Cursor stopCursor = this.database.rawQuery("SELECT * FROM Stop WHERE R_ID=? ORDER BY Minute,UrgentOn,S_ID ASC ", new String[]{routeCursor.getString(0)});
 
@@ -223,9 +223,9 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 // Mutates the caller's stops: Minute and UrgentOn are set, then untimed stops may
                 // be reordered before they are written.
-                this.parseStopTimers(stops, navigateAsEntered);
+                this.prepareStops(stops, navigateAsEntered);
                 if (!navigateAsEntered) {
-                    sortUrgentStops(start, stops);
+                    optimizeStops(start, stops);
                 }
                 this.insertStops(cursor.getInt(0), stops);
                 cursor.close();
@@ -255,8 +255,8 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
             if (rowId != -1L) {
                 cursor = this.database.rawQuery("SELECT R_ID FROM Route ORDER BY R_ID DESC LIMIT 1", null);
                 cursor.moveToFirst();
-                // Round trips keep stops in the given order; sortUrgentStops is not applied here.
-                this.parseStopTimers(stops, navigateAsEntered);
+                // Round trips keep stops in the given order; optimizeStops is not applied here.
+                this.prepareStops(stops, navigateAsEntered);
                 this.insertStops(cursor.getInt(0), stops);
                 cursor.close();
             }
@@ -272,7 +272,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
             StopsModel stop = (StopsModel)iterator.next();
             ContentValues values = new ContentValues();
             // Every stop starts with Navigater "off"; Minute and UrgentOn must already have been
-            // set by parseStopTimers.
+            // set by prepareStops.
             values.put("R_ID", routeId);
             values.put("Start_Address", stop.getAddress());
             values.put("Start_Lat", stop.getLat());
@@ -296,7 +296,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
      * The loop ends before the last index, so that slot only holds what remains after earlier
      * swaps.
      */
-    public static void sortUrgentStops(LocationModel route, List<StopsModel> stops) {
+    public static void optimizeStops(LocationModel route, List<StopsModel> stops) {
         // Fewer than two stops need no ordering.
         if (stops.size() > 1) {
            if(stops.get(0).getMinute()==2000&&stops.get(0).getUrgent()==1){
@@ -354,7 +354,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Derives each stop's sort minute and urgent flag from its "Urgent-time-time" timer text
-    public static void parseStopTimers(List<StopsModel> stops, boolean navigateAsEntered) {
+    public static void prepareStops(List<StopsModel> stops, boolean navigateAsEntered) {
         for(StopsModel stopsModel: stops){
             // Timer text is split on "-". For "Urgent-10:30:AM-11:15:AM" the minute is first set
             // to -2000 with urgent 0. It is then overwritten by parts[1] and again by parts[2], so
@@ -384,10 +384,6 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
             }
         }
     }
-
-    public static void prepareStops(List<StopsModel> stops, boolean navigateAsEntered) { parseStopTimers(stops, navigateAsEntered); }
-
-    public static void optimizeStops(LocationModel route, List<StopsModel> stops) { sortUrgentStops(route, stops); }
 
     public static int minutesFromNow(String time) {
         try {
