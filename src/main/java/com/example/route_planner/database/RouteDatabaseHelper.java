@@ -72,7 +72,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     /**
      * If both stop ids are equal, the second update wins and the stop ends up "complete".
      */
-    public final void startNavigation(int routeId, int currentStopId, int completedStopId) {
+    public final void setNavigationStops(int routeId, int currentStopId, int completedStopId) {
         ContentValues onValues = new ContentValues();
         onValues.put("Navigater", "on");
         ContentValues completeValues = new ContentValues();
@@ -82,9 +82,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         this.database.update("Stop", completeValues, "R_ID=? AND S_ID==?", new String[]{String.valueOf(routeId), String.valueOf(completedStopId)});
     }
 
-    public final void setNavigationStops(int routeId, int currentStopId, int completedStopId) { startNavigation(routeId, currentStopId, completedStopId); }
-
-    public final void updateStop(int routeId, int currentStopId, int completedStopId) { startNavigation(routeId, currentStopId, completedStopId); }
+    public final void updateStop(int routeId, int currentStopId, int completedStopId) { setNavigationStops(routeId, currentStopId, completedStopId); }
 
     public final SQLiteDatabase getDb() { return database; }
 

@@ -58,7 +58,7 @@ public class RouteDatabaseTest {
         saveAndRead(true);
         LocationModel route = db.getRoute(-1);
         List<StopsModel> s = route.getStoplist();
-        db.updateStop(route.getR_id(), s.get(1).getS_id(), s.get(0).getS_id());
+        db.setNavigationStops(route.getR_id(), s.get(1).getS_id(), s.get(0).getS_id());
         s = db.getRoute(-1).getStoplist();
         assertEquals("complete on off", s.get(0).getNavigater() + " " + s.get(1).getNavigater() + " " + s.get(2).getNavigater());
         db.setNavigationState(route.getR_id(), s.get(4).getS_id(), "on");
