@@ -78,12 +78,12 @@ public final class LocationPickerBinding {
     @NonNull
     public static LocationPickerBinding bind(@NonNull View rootView) {
         return new LocationPickerBinding((ConstraintLayout) rootView,
-                (ImageView) rootView.findViewById(R.id.locationIcon),
-                (TextView) rootView.findViewById(R.id.addressText),
-                (EditText) rootView.findViewById(R.id.searchInput),
-                (ImageView) rootView.findViewById(R.id.clearButton),
-                (MapView) rootView.findViewById(R.id.mapView),
-                (ImageView) rootView.findViewById(R.id.myLocationButton),
-                (TextView) rootView.findViewById(R.id.confirmText));
+                rootView.findViewById(R.id.locationIcon),
+                rootView.findViewById(R.id.addressText),
+                rootView.findViewById(R.id.searchInput),
+                rootView.findViewById(R.id.clearButton),
+                rootView.findViewById(R.id.mapView),
+                rootView.findViewById(R.id.myLocationButton),
+                rootView.findViewById(R.id.confirmText));
     }
 }

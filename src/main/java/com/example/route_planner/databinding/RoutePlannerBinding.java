@@ -88,14 +88,14 @@ public RoutePlannerBinding(@NonNull ConstraintLayout rootView,
     @NonNull
     public static RoutePlannerBinding bind(@NonNull View rootView) {
         return new RoutePlannerBinding((ConstraintLayout) rootView,
-                (ImageView) rootView.findViewById(R.id.backButton),
-                (EditText) rootView.findViewById(R.id.originInput),
-                (ImageView) rootView.findViewById(R.id.swapButton),
-                (Guideline) rootView.findViewById(R.id.midGuideline),
-                (MapView) rootView.findViewById(R.id.mapView),
-                (ImageView) rootView.findViewById(R.id.destinationIcon),
-                (ImageView) rootView.findViewById(R.id.travelModeIcon),
-                (ImageView) rootView.findViewById(R.id.optionsIcon),
-                (TextView) rootView.findViewById(R.id.statusText));
+                rootView.findViewById(R.id.backButton),
+                rootView.findViewById(R.id.originInput),
+                rootView.findViewById(R.id.swapButton),
+                rootView.findViewById(R.id.midGuideline),
+                rootView.findViewById(R.id.mapView),
+                rootView.findViewById(R.id.destinationIcon),
+                rootView.findViewById(R.id.travelModeIcon),
+                rootView.findViewById(R.id.optionsIcon),
+                rootView.findViewById(R.id.statusText));
     }
 }

@@ -64,9 +64,9 @@ public final class SearchResultsBinding {
     @NonNull
     public static SearchResultsBinding bind(@NonNull View rootView) {
         return new SearchResultsBinding((ConstraintLayout) rootView,
-                (ImageView) rootView.findViewById(R.id.backButton),
-                (FrameLayout) rootView.findViewById(R.id.resultsContainer),
-                (EditText) rootView.findViewById(R.id.searchInput),
-                (RecyclerView) rootView.findViewById(R.id.resultsList));
+                rootView.findViewById(R.id.backButton),
+                rootView.findViewById(R.id.resultsContainer),
+                rootView.findViewById(R.id.searchInput),
+                rootView.findViewById(R.id.resultsList));
     }
 }
