@@ -106,14 +106,14 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sq) {
+    public final void onCreate(SQLiteDatabase db) {
         Log.d("db_", "on");
         // getRoute reads both tables by column index, so reordering or inserting columns here
         // shifts every read.
-        sq.execSQL("create table Route(R_ID INTEGER PRIMARY KEY AUTOINCREMENT, S_ShortAddress TEXT NOT NULL,Start_Address TEXT NOT NULL, E_ShortAddress TEXT NOT NULL, End_Address TEXT NOT NULL, Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,End_Lat TEXT NOT NULL,End_Long TEXT NOT NULL,Title  TEXT NOT NULL,Navigater TEXT NOT NULL ,Detail TEXT NOT NULL,RouteTimer Text NOT NULL,NavigateAsEnter Text NOT NULL );");
-        sq.execSQL("create table Stop(S_ID INTEGER PRIMARY KEY AUTOINCREMENT,R_ID INTEGER , ShortAddress TEXT NOT NULL , Start_Address TEXT NOT NULL,  Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,Navigater TEXT NOT NULL,Detail TEXT NOT NULL,Notes TEXT NOT NULL,Timer TEXT NOT NULL,StopDuration TEXT NOT NULL,CName TEXT NOT NULL,CMobile TEXT NOT NULL,Minute INTEGER,UrgentOn INTEGER);");
-        sq.execSQL("create table LocationHistory(Name TEXT NOT NULL);");
-        sq.execSQL("create table SpecificLocation( ID INTEGER PRIMARY KEY AUTOINCREMENT, Type TEXT NOT NULL, Address TEXT NOT NULL, Lat TEXT NOT NULL, Lng TEXT NOT NULL );");
+        db.execSQL("create table Route(R_ID INTEGER PRIMARY KEY AUTOINCREMENT, S_ShortAddress TEXT NOT NULL,Start_Address TEXT NOT NULL, E_ShortAddress TEXT NOT NULL, End_Address TEXT NOT NULL, Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,End_Lat TEXT NOT NULL,End_Long TEXT NOT NULL,Title  TEXT NOT NULL,Navigater TEXT NOT NULL ,Detail TEXT NOT NULL,RouteTimer Text NOT NULL,NavigateAsEnter Text NOT NULL );");
+        db.execSQL("create table Stop(S_ID INTEGER PRIMARY KEY AUTOINCREMENT,R_ID INTEGER , ShortAddress TEXT NOT NULL , Start_Address TEXT NOT NULL,  Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,Navigater TEXT NOT NULL,Detail TEXT NOT NULL,Notes TEXT NOT NULL,Timer TEXT NOT NULL,StopDuration TEXT NOT NULL,CName TEXT NOT NULL,CMobile TEXT NOT NULL,Minute INTEGER,UrgentOn INTEGER);");
+        db.execSQL("create table LocationHistory(Name TEXT NOT NULL);");
+        db.execSQL("create table SpecificLocation( ID INTEGER PRIMARY KEY AUTOINCREMENT, Type TEXT NOT NULL, Address TEXT NOT NULL, Lat TEXT NOT NULL, Lng TEXT NOT NULL );");
     }
 
     @Override
@@ -315,8 +315,8 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     public static void moveNearestStop(LatLng currentLatLong,List<StopsModel> stops,int i){
         LatLng nextLatLong;
         int t = -1,j = i;
-        boolean shouldMove = false;
-        double currentDistance =0.0, nextDistance;
+        boolean measured = false;
+        double nearestDistance =0.0, nextDistance;
         // Candidates are all stops from i to the end, whatever their timer. Distances are in
         // kilometres, and lat/long strings must parse as doubles.
         while (j < stops.size()) {
@@ -331,14 +331,14 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
 
             nextDistance = (location1.distanceTo(location2) / (float) 1000);
 
-            if (!shouldMove) {
-                currentDistance = nextDistance;
-                shouldMove = true;
+            if (!measured) {
+                nearestDistance = nextDistance;
+                measured = true;
             }
             // Only a strictly shorter distance moves t, so ties keep the earlier stop, and t stays
             // -1 when stop i is already nearest. Distances 3.0, 1.2, 0.8 from i pick i+2.
-            if (nextDistance < currentDistance) {
-                currentDistance = nextDistance;
+            if (nextDistance < nearestDistance) {
+                nearestDistance = nextDistance;
                 t = j;
             }
             j++;
