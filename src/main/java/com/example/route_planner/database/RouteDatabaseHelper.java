@@ -18,7 +18,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,10 +32,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         v.put("Detail", route.getDetails());
         String[] str = new String[]{String.valueOf(route.getR_id())};
         this.database.update("Route", v, "R_ID = ?", str);
-        Iterator iterator = route.getStoplist().iterator();
-
-        while(iterator.hasNext()) {
-            StopsModel m = (StopsModel)iterator.next();
+        for (StopsModel m : route.getStoplist()) {
             ContentValues v1 = new ContentValues();
             v1.put("Detail", m.getDetails());
             this.database.update("Stop", v1, "R_ID = ? AND S_ID=?", new String[]{String.valueOf(route.getR_id()), String.valueOf(m.getS_id())});
@@ -124,7 +120,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
 
     public final LocationModel getRoute(int routeId) {
         LocationModel route = new LocationModel();
-        ArrayList<StopsModel> stops = new ArrayList();
+        ArrayList<StopsModel> stops = new ArrayList<>();
         Cursor routeCursor;
         // -1 selects the most recently inserted route, the one with the highest R_ID.
         if (routeId == -1) {
@@ -263,11 +259,8 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         return rowId;
     }
 
-    public final void insertStops(int routeId, List stops) {
-        Iterator iterator = stops.iterator();
-
-        while(iterator.hasNext()) {
-            StopsModel stop = (StopsModel)iterator.next();
+    public final void insertStops(int routeId, List<StopsModel> stops) {
+        for (StopsModel stop : stops) {
             ContentValues values = new ContentValues();
             // Every stop starts with Navigater "off"; Minute and UrgentOn must already have been
             // set by prepareStops.
@@ -404,7 +397,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
      * onCreate.
      */
     public RouteDatabaseHelper(Context context) {
-        super(context, "Route Planner.DB", (SQLiteDatabase.CursorFactory)null, 1);
+        super(context, "Route Planner.DB", null, 1);
         this.database = this.getWritableDatabase();
     }
 }
