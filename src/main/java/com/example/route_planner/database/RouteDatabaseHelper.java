@@ -217,7 +217,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 // Mutates the caller's stops: Minute and UrgentOn are set, then untimed stops may
                 // be reordered before they are written.
-                this.prepareStops(stops, navigateAsEntered);
+                prepareStops(stops, navigateAsEntered);
                 if (!navigateAsEntered) {
                     optimizeStops(start, stops);
                 }
@@ -250,7 +250,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
                 cursor = this.database.rawQuery("SELECT R_ID FROM Route ORDER BY R_ID DESC LIMIT 1", null);
                 cursor.moveToFirst();
                 // Round trips keep stops in the given order; optimizeStops is not applied here.
-                this.prepareStops(stops, navigateAsEntered);
+                prepareStops(stops, navigateAsEntered);
                 this.insertStops(cursor.getInt(0), stops);
                 cursor.close();
             }
