@@ -49,8 +49,7 @@ public class LocationTrackerTest {
 
     @Test
     public void settingsCheckStartsNetworkTrackingAndFixesReachTheListener() {
-        Location l = fix(LocationManager.NETWORK_PROVIDER, 48.85);
-        locations.simulateLocation(l);
+        locations.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 48.85));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received[0]);
         assertEquals(48.85, LocationTracker.INSTANCE.getLastLocation().getLatitude(), 1e-9);

@@ -58,7 +58,7 @@ class CurrentLocationTest : LocationTestBase() {
         fix(48.8584, 2.2945)
         waitFor { screen.binding.title.text.isNotEmpty() }
         // The tracker asks for a fix every 10 s.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         fix(10.0, 10.0)
         waitFor { ShadowToast.getTextOfLatestToast() == "No Address Found" }
         assertEquals("10.0", screen.binding.lat.text.toString())
