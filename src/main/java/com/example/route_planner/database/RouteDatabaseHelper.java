@@ -18,7 +18,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,10 +32,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         v.put("Detail", route.getDetails());
         String[] str = new String[]{String.valueOf(route.getR_id())};
         this.database.update("Route", v, "R_ID = ?", str);
-        Iterator iterator = route.getStoplist().iterator();
-
-        while(iterator.hasNext()) {
-            StopsModel m = (StopsModel)iterator.next();
+        for (StopsModel m : route.getStoplist()) {
             ContentValues v1 = new ContentValues();
             v1.put("Detail", m.getDetails());
             this.database.update("Stop", v1, "R_ID = ? AND S_ID=?", new String[]{String.valueOf(route.getR_id()), String.valueOf(m.getS_id())});
@@ -72,7 +68,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     /**
      * If both stop ids are equal, the second update wins and the stop ends up "complete".
      */
-    public final void startNavigation(int routeId, int currentStopId, int completedStopId) {
+    public final void setNavigationStops(int routeId, int currentStopId, int completedStopId) {
         ContentValues onValues = new ContentValues();
         onValues.put("Navigater", "on");
         ContentValues completeValues = new ContentValues();
@@ -82,9 +78,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         this.database.update("Stop", completeValues, "R_ID=? AND S_ID==?", new String[]{String.valueOf(routeId), String.valueOf(completedStopId)});
     }
 
-    public final void setNavigationStops(int routeId, int currentStopId, int completedStopId) { startNavigation(routeId, currentStopId, completedStopId); }
-
-    public final void updateStop(int routeId, int currentStopId, int completedStopId) { startNavigation(routeId, currentStopId, completedStopId); }
+    public final void updateStop(int routeId, int currentStopId, int completedStopId) { setNavigationStops(routeId, currentStopId, completedStopId); }
 
     public final SQLiteDatabase getDb() { return database; }
 
@@ -108,14 +102,14 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sq) {
+    public final void onCreate(SQLiteDatabase db) {
         Log.d("db_", "on");
         // getRoute reads both tables by column index, so reordering or inserting columns here
         // shifts every read.
-        sq.execSQL("create table Route(R_ID INTEGER PRIMARY KEY AUTOINCREMENT, S_ShortAddress TEXT NOT NULL,Start_Address TEXT NOT NULL, E_ShortAddress TEXT NOT NULL, End_Address TEXT NOT NULL, Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,End_Lat TEXT NOT NULL,End_Long TEXT NOT NULL,Title  TEXT NOT NULL,Navigater TEXT NOT NULL ,Detail TEXT NOT NULL,RouteTimer Text NOT NULL,NavigateAsEnter Text NOT NULL );");
-        sq.execSQL("create table Stop(S_ID INTEGER PRIMARY KEY AUTOINCREMENT,R_ID INTEGER , ShortAddress TEXT NOT NULL , Start_Address TEXT NOT NULL,  Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,Navigater TEXT NOT NULL,Detail TEXT NOT NULL,Notes TEXT NOT NULL,Timer TEXT NOT NULL,StopDuration TEXT NOT NULL,CName TEXT NOT NULL,CMobile TEXT NOT NULL,Minute INTEGER,UrgentOn INTEGER);");
-        sq.execSQL("create table LocationHistory(Name TEXT NOT NULL);");
-        sq.execSQL("create table SpecificLocation( ID INTEGER PRIMARY KEY AUTOINCREMENT, Type TEXT NOT NULL, Address TEXT NOT NULL, Lat TEXT NOT NULL, Lng TEXT NOT NULL );");
+        db.execSQL("create table Route(R_ID INTEGER PRIMARY KEY AUTOINCREMENT, S_ShortAddress TEXT NOT NULL,Start_Address TEXT NOT NULL, E_ShortAddress TEXT NOT NULL, End_Address TEXT NOT NULL, Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,End_Lat TEXT NOT NULL,End_Long TEXT NOT NULL,Title  TEXT NOT NULL,Navigater TEXT NOT NULL ,Detail TEXT NOT NULL,RouteTimer Text NOT NULL,NavigateAsEnter Text NOT NULL );");
+        db.execSQL("create table Stop(S_ID INTEGER PRIMARY KEY AUTOINCREMENT,R_ID INTEGER , ShortAddress TEXT NOT NULL , Start_Address TEXT NOT NULL,  Start_Lat TEXT NOT NULL,Start_Long TEXT NOT NULL,Navigater TEXT NOT NULL,Detail TEXT NOT NULL,Notes TEXT NOT NULL,Timer TEXT NOT NULL,StopDuration TEXT NOT NULL,CName TEXT NOT NULL,CMobile TEXT NOT NULL,Minute INTEGER,UrgentOn INTEGER);");
+        db.execSQL("create table LocationHistory(Name TEXT NOT NULL);");
+        db.execSQL("create table SpecificLocation( ID INTEGER PRIMARY KEY AUTOINCREMENT, Type TEXT NOT NULL, Address TEXT NOT NULL, Lat TEXT NOT NULL, Lng TEXT NOT NULL );");
     }
 
     @Override
@@ -126,7 +120,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
 
     public final LocationModel getRoute(int routeId) {
         LocationModel route = new LocationModel();
-        ArrayList<StopsModel> stops = new ArrayList();
+        ArrayList<StopsModel> stops = new ArrayList<>();
         Cursor routeCursor;
         // -1 selects the most recently inserted route, the one with the highest R_ID.
         if (routeId == -1) {
@@ -140,7 +134,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         if (routeCursor.getCount() > 0) {
             // Stops sort by Minute, then UrgentOn, then S_ID. Urgent-only stops (-2000) come
             // first, timed ones by minutes from now, and untimed ones (2000) last. S_ID follows
-            // insert order, so the list order left by sortUrgentStops decides ties among untimed
+            // insert order, so the list order left by optimizeStops decides ties among untimed
             // stops.
             Cursor stopCursor = this.database.rawQuery("SELECT * FROM Stop WHERE R_ID=? ORDER BY Minute,UrgentOn,S_ID ASC ", new String[]{routeCursor.getString(0)});
 
@@ -223,9 +217,9 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 // Mutates the caller's stops: Minute and UrgentOn are set, then untimed stops may
                 // be reordered before they are written.
-                this.parseStopTimers(stops, navigateAsEntered);
+                prepareStops(stops, navigateAsEntered);
                 if (!navigateAsEntered) {
-                    sortUrgentStops(start, stops);
+                    optimizeStops(start, stops);
                 }
                 this.insertStops(cursor.getInt(0), stops);
                 cursor.close();
@@ -255,8 +249,8 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
             if (rowId != -1L) {
                 cursor = this.database.rawQuery("SELECT R_ID FROM Route ORDER BY R_ID DESC LIMIT 1", null);
                 cursor.moveToFirst();
-                // Round trips keep stops in the given order; sortUrgentStops is not applied here.
-                this.parseStopTimers(stops, navigateAsEntered);
+                // Round trips keep stops in the given order; optimizeStops is not applied here.
+                prepareStops(stops, navigateAsEntered);
                 this.insertStops(cursor.getInt(0), stops);
                 cursor.close();
             }
@@ -265,14 +259,11 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         return rowId;
     }
 
-    public final void insertStops(int routeId, List stops) {
-        Iterator iterator = stops.iterator();
-
-        while(iterator.hasNext()) {
-            StopsModel stop = (StopsModel)iterator.next();
+    public final void insertStops(int routeId, List<StopsModel> stops) {
+        for (StopsModel stop : stops) {
             ContentValues values = new ContentValues();
             // Every stop starts with Navigater "off"; Minute and UrgentOn must already have been
-            // set by parseStopTimers.
+            // set by prepareStops.
             values.put("R_ID", routeId);
             values.put("Start_Address", stop.getAddress());
             values.put("Start_Lat", stop.getLat());
@@ -296,7 +287,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
      * The loop ends before the last index, so that slot only holds what remains after earlier
      * swaps.
      */
-    public static void sortUrgentStops(LocationModel route, List<StopsModel> stops) {
+    public static void optimizeStops(LocationModel route, List<StopsModel> stops) {
         // Fewer than two stops need no ordering.
         if (stops.size() > 1) {
            if(stops.get(0).getMinute()==2000&&stops.get(0).getUrgent()==1){
@@ -317,8 +308,8 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     public static void moveNearestStop(LatLng currentLatLong,List<StopsModel> stops,int i){
         LatLng nextLatLong;
         int t = -1,j = i;
-        boolean shouldMove = false;
-        double currentDistance =0.0, nextDistance;
+        boolean measured = false;
+        double nearestDistance =0.0, nextDistance;
         // Candidates are all stops from i to the end, whatever their timer. Distances are in
         // kilometres, and lat/long strings must parse as doubles.
         while (j < stops.size()) {
@@ -333,14 +324,14 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
 
             nextDistance = (location1.distanceTo(location2) / (float) 1000);
 
-            if (!shouldMove) {
-                currentDistance = nextDistance;
-                shouldMove = true;
+            if (!measured) {
+                nearestDistance = nextDistance;
+                measured = true;
             }
             // Only a strictly shorter distance moves t, so ties keep the earlier stop, and t stays
             // -1 when stop i is already nearest. Distances 3.0, 1.2, 0.8 from i pick i+2.
-            if (nextDistance < currentDistance) {
-                currentDistance = nextDistance;
+            if (nextDistance < nearestDistance) {
+                nearestDistance = nextDistance;
                 t = j;
             }
             j++;
@@ -354,7 +345,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Derives each stop's sort minute and urgent flag from its "Urgent-time-time" timer text
-    public static void parseStopTimers(List<StopsModel> stops, boolean navigateAsEntered) {
+    public static void prepareStops(List<StopsModel> stops, boolean navigateAsEntered) {
         for(StopsModel stopsModel: stops){
             // Timer text is split on "-". For "Urgent-10:30:AM-11:15:AM" the minute is first set
             // to -2000 with urgent 0. It is then overwritten by parts[1] and again by parts[2], so
@@ -385,10 +376,6 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public static void prepareStops(List<StopsModel> stops, boolean navigateAsEntered) { parseStopTimers(stops, navigateAsEntered); }
-
-    public static void optimizeStops(LocationModel route, List<StopsModel> stops) { sortUrgentStops(route, stops); }
-
     public static int minutesFromNow(String time) {
         try {
             DateFormat format = new SimpleDateFormat("hh:mm:a", Locale.ENGLISH);
@@ -410,7 +397,7 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
      * onCreate.
      */
     public RouteDatabaseHelper(Context context) {
-        super(context, "Route Planner.DB", (SQLiteDatabase.CursorFactory)null, 1);
+        super(context, "Route Planner.DB", null, 1);
         this.database = this.getWritableDatabase();
     }
 }
