@@ -72,13 +72,13 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     private lateinit var mapView: MapView
     private lateinit var locationManager: LocationManager
     private lateinit var gotoLocationButton: ImageView
-    private lateinit var newRouteButton: Button
+    lateinit var newRouteButton: Button
     private lateinit var popupButton: ImageView
     private var flagMarkerIcon: BitmapDescriptor? = null
     private var homeMarkerIcon: BitmapDescriptor? = null
-    private lateinit var fragmentLayout: FrameLayout
-    private lateinit var routeLayout: ConstraintLayout
-    private lateinit var routeRecyclerView: RecyclerView
+    lateinit var fragmentLayout: FrameLayout
+    lateinit var routeLayout: ConstraintLayout
+    lateinit var routeRecyclerView: RecyclerView
     lateinit var settingsPreferences: SharedPreferences
     lateinit var routeAdapter: RideAdapter
     lateinit var stopsView: TextView
@@ -95,17 +95,6 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         var locationDialogPending = false
         val viewModel get() = sharedViewModel
     }
-
-    // The names RouteUiUpdater and RideRouteLoader read.
-    val cont get() = appContext
-    val routelayout get() = routeLayout
-    val fragmentlayout get() = fragmentLayout
-    var routeadapter get() = routeAdapter
-        set(value) { routeAdapter = value }
-    val routerv get() = routeRecyclerView
-    val newroute get() = newRouteButton
-    val totalstops get() = stopsView
-    val title get() = dateView
 
     val loadingDialog = DelayedMessageDialog("Analysing your stops…")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -11,7 +11,7 @@ internal class RideRouteLoader(
 
     suspend operator fun invoke() {
         // Load route from database
-        val repo = RouteDatabaseHelper(fragment.cont)
+        val repo = RouteDatabaseHelper(fragment.appContext)
         // The query runs on the caller's dispatcher; only the UI update below is switched to the
         // main thread.
         fragment.locationModel = repo.getRoute(DataHolder.rideid)

@@ -45,18 +45,18 @@ internal class RouteUiUpdater(
                 }
 
                 // Show route layout, hide fragment layout
-                fragment.routelayout.visibility = View.VISIBLE
-                fragment.fragmentlayout.visibility = View.GONE
+                fragment.routeLayout.visibility = View.VISIBLE
+                fragment.fragmentLayout.visibility = View.GONE
 
                 // Setup adapter
-                fragment.routeadapter = RideAdapter(route, fragment.activity, fragment, fragment)
-                val layoutManager = LinearLayoutManager(fragment.cont,
+                fragment.routeAdapter = RideAdapter(route, fragment.activity, fragment, fragment)
+                val layoutManager = LinearLayoutManager(fragment.appContext,
                     LinearLayoutManager.VERTICAL, false)
-                fragment.routerv.layoutManager = layoutManager
-                fragment.routerv.adapter = fragment.routeadapter
+                fragment.routeRecyclerView.layoutManager = layoutManager
+                fragment.routeRecyclerView.adapter = fragment.routeAdapter
                 // The value passed is the stop index plus 2. Stop 0 gives 2, and three stops with
                 // none active give 5.
-                fragment.routerv.scrollToPosition(nextindex + 2)
+                fragment.routeRecyclerView.scrollToPosition(nextindex + 2)
 
                 // Handle locations
                 val desLatLng = LatLng(route.s_Lat.toDouble(), route.s_Long.toDouble())
@@ -91,7 +91,7 @@ internal class RouteUiUpdater(
 
                 if (fragment.isAdded) {
                     if (DataHolder.routeopener) {
-                        fragment.newroute.callOnClick()
+                        fragment.newRouteButton.callOnClick()
                     }
                     if (DataHolder.routeeditor) {
                         fragment.openEditStops()
@@ -105,8 +105,8 @@ internal class RouteUiUpdater(
         } ?: run {
             // No route found - hide route layout, show fragment layout
             if (fragment.isAdded) {
-                fragment.routelayout.visibility = View.GONE
-                fragment.fragmentlayout.visibility = View.VISIBLE
+                fragment.routeLayout.visibility = View.GONE
+                fragment.fragmentLayout.visibility = View.VISIBLE
                 val mapFragment = RideMapFragment()
                 try {
                     if (fragment.isAdded) {
@@ -133,10 +133,10 @@ internal class RouteUiUpdater(
             } else {
                 "$count Stop"
             }
-            fragment.totalstops.text = stopText
+            fragment.stopsView.text = stopText
         }
 
         // Update title display
-        fragment.title.text = fragment.locationModel?.title
+        fragment.dateView.text = fragment.locationModel?.title
     }
 }
