@@ -30,7 +30,7 @@ import com.example.route_planner.dialogs.DiscardDialogWithListener
 import com.example.route_planner.dialogs.TitleDialog
 import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.fragments.ride.RideFragment
-import com.example.route_planner.fragments.ride.RideFragmentRef
+import com.example.route_planner.fragments.ride.RideViewModel
 import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.inapp.AnalyticsTracker
 import com.example.route_planner.interface_.StatusCallback
@@ -77,7 +77,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     lateinit var stopAdapter: StopsAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val viewModel = ViewModelProvider(this)[RideFragmentRef::class.java]
+        val viewModel = ViewModelProvider(this)[RideViewModel::class.java]
         return inflater.inflate(R.layout.onride_add_stops, container, false)
     }
 

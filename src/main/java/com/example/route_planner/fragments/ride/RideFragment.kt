@@ -90,7 +90,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
      */
     companion object {
         @SuppressLint("StaticFieldLeak")
-        internal lateinit var sharedViewModel: RideFragmentRef
+        internal lateinit var sharedViewModel: RideViewModel
         var dialogPending = false
         var locationDialogPending = false
         val viewModel get() = sharedViewModel
@@ -99,7 +99,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     val loadingDialog = DelayedMessageDialog("Analysing your stops…")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        sharedViewModel = ViewModelProvider(this)[RideFragmentRef::class.java]
+        sharedViewModel = ViewModelProvider(this)[RideViewModel::class.java]
         activity?.supportFragmentManager?.findFragmentById(R.id.ride_fragment_layout)?.let { existingFragment ->
             activity?.supportFragmentManager?.beginTransaction()?.remove(existingFragment)?.commit()
         }
@@ -163,7 +163,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
             locationModel = it
         })
         // Every value of the signal, the first one included, loads the ride (DataHolder.rideid).
-        ViewModelHolder.getViewModel().routeChanges.observe(viewLifecycleOwner, Observer {
+        ViewModelHolder.getViewModel().changeStatus.observe(viewLifecycleOwner, Observer {
             CoroutineScope(Dispatchers.IO).launch { RideRouteLoader(this@RideFragment)() }
         })
         popupButton.setOnClickListener(this)
@@ -607,7 +607,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
             R.id.optimized -> {
                 // Unknown menu ids return false, so the menu does not treat the click as consumed.
-                ViewModelHolder.getViewModel().routeChanges.value = "change"
+                ViewModelHolder.getViewModel().changeStatus.value = "change"
             }
 
             else -> return false
@@ -627,8 +627,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
     class ViewModelHolder {
         companion object {
-            @get:JvmName("sharedModel") val viewModel get() = sharedViewModel
-            fun getViewModel(): RideFragmentRef {
+            fun getViewModel(): RideViewModel {
                 // This throws if no RideFragment has run onCreateView yet.
                 return sharedViewModel
             }

@@ -65,7 +65,7 @@ internal class RouteUiUpdater(
                 val officeLatLng = LatLng(route.e_Lat.toDouble(), route.e_Long.toDouble())
 
                 if (fragment.isAdded) {
-                    val modeValue = RideFragment.ViewModelHolder.viewModel.modeLiveData.value
+                    val modeValue = RideFragment.sharedViewModel.changeStatus.value
                     // Only the "change" mode clears the map and requests a new leg. A null mode
                     // value does not match.
                     if (modeValue.equals("change", ignoreCase = true)) {

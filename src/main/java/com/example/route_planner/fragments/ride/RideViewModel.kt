@@ -19,14 +19,11 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
  * The Ride tab's view model. One signal, "change" (reload and optimize again) or "not change"
- * (reload only), reached under each name its callers use; RideFragment reloads on every value,
- * starting with the first.
+ * (reload only); RideFragment reloads on every value, starting with the first.
  */
-class RideFragmentRef(application: Application) : AndroidViewModel(application) {
+class RideViewModel(application: Application) : AndroidViewModel(application) {
     val changeStatus = MutableLiveData("not change")
     val changeState get() = changeStatus
-    val routeChanges get() = changeStatus
-    val modeLiveData get() = changeStatus
     val changeSignal get() = changeStatus
 
     /** Observed by RideFragment; nothing posts to it. */
