@@ -542,19 +542,19 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
      * any other value gets deep_sky_blue.
      */
     private fun updateRouteColors() {
-        val viewModel = locationModel
-        if (viewModel != null) {
-            if (viewModel.navigater.equals("off",true)) {
-                viewModel.polyline?.setColor(ContextCompat.getColor(appContext, R.color.lightblue))
-            } else if (viewModel.navigater.equals("done",true)) {
-                viewModel.polyline?.setVisible(false)
+        val route = locationModel
+        if (route != null) {
+            if (route.navigater.equals("off",true)) {
+                route.polyline?.setColor(ContextCompat.getColor(appContext, R.color.lightblue))
+            } else if (route.navigater.equals("done",true)) {
+                route.polyline?.setVisible(false)
             } else {
-                viewModel.polyline?.setVisible(true)
-                viewModel.polyline?.setColor(ContextCompat.getColor(appContext, R.color.deep_sky_blue))
+                route.polyline?.setVisible(true)
+                route.polyline?.setColor(ContextCompat.getColor(appContext, R.color.deep_sky_blue))
 
             }
 
-            for (stop in viewModel.stoplist) {
+            for (stop in route.stoplist) {
                 if (stop.navigater.equals("complete",true)) {
                     stop.polyline?.setVisible(false)
                 } else if (stop.navigater.equals("off",true)) {

@@ -59,10 +59,8 @@ internal class RouteUiUpdater(
                 fragment.routeRecyclerView.scrollToPosition(nextindex + 2)
 
                 // Handle locations
-                val desLatLng = LatLng(route.s_Lat.toDouble(), route.s_Long.toDouble())
+                val startLatLng = LatLng(route.s_Lat.toDouble(), route.s_Long.toDouble())
                 val destinationlatlng = LatLng(route.e_Lat.toDouble(), route.e_Long.toDouble())
-
-                val officeLatLng = LatLng(route.e_Lat.toDouble(), route.e_Long.toDouble())
 
                 if (fragment.isAdded) {
                     val modeValue = RideFragment.sharedViewModel.changeStatus.value
