@@ -20,7 +20,7 @@ class HistorySearchWatcher(private val map: OnRideMap) : TextWatcher {
     override fun afterTextChanged(editable: Editable) {
         if (editable.isNotEmpty()) {
             // Non-empty text shows the close icon; clearing the field restores the search icon.
-            map.search.setImageResource(R.drawable.ic_close)
+            map.searchButton.setImageResource(R.drawable.ic_close)
             val filteredList = ArrayList<String>()
             for (item in map.historyList) {
                 // Substring match against each entry in list order; duplicate entries stay
@@ -30,15 +30,15 @@ class HistorySearchWatcher(private val map: OnRideMap) : TextWatcher {
                 }
             }
             // A new adapter and layout manager are built on every edit.
-            map.historyadapter = HistoryAdapter(filteredList,map.historyListener)
-            map.historyrv.layoutManager = LinearLayoutManager(map)
-            map.historyrv.adapter = map.historyadapter
+            map.historyAdapter = HistoryAdapter(filteredList,map.historyListener)
+            map.historyRecyclerView.layoutManager = LinearLayoutManager(map)
+            map.historyRecyclerView.adapter = map.historyAdapter
             // Hidden when nothing matches, so no empty list is shown.
-            if(filteredList.size > 0) map.historyrv.visibility = View.VISIBLE else map.historyrv.visibility = View.GONE
+            if(filteredList.size > 0) map.historyRecyclerView.visibility = View.VISIBLE else map.historyRecyclerView.visibility = View.GONE
         } else {
             // Empty text hides the list rather than showing the full history.
-            map.historyrv.visibility = View.GONE
-            map.search.setImageResource(R.drawable.ic_search)
+            map.historyRecyclerView.visibility = View.GONE
+            map.searchButton.setImageResource(R.drawable.ic_search)
         }
     }
 }

@@ -72,10 +72,6 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     val enterlocation get() = enterLocationText
     val historyrv get() = historyRecyclerView
     val adddata get() = addDataButton
-    val pin get() = pinImage
-    val search get() = searchButton
-    var historyadapter get() = historyAdapter
-        set(value) { historyAdapter = value }
     val searchlocationtext get() = searchLocationText
 
     /**
@@ -170,7 +166,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                         // throws.
                         val location =
                             "$city" + "," + "$country"
-                        val Address =
+                        val address =
                             searchLocationText.text.toString()
 
                         // screenName is matched in lower case. Any value that is not start, stops
@@ -183,7 +179,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                                         s_Lat = latitude,
                                         s_Long = longitude,
                                         s_shortaddress = location,
-                                        s_Address = Address,
+                                        s_Address = address,
                                     )
                             }
 
@@ -191,7 +187,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                                 DataHolder.stopslist.add(
                                     StopsModel(
                                         shortAddress = location,
-                                        address = Address,
+                                        address = address,
                                         lat = latitude,
                                         long = longitude,
                                     )
@@ -214,7 +210,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                                 DataHolder.endlocation =
                                     LocationModel(
                                         0, "", "", "", "",
-                                        location, Address,
+                                        location, address,
                                         "", "",
                                         latitude, longitude,
                                     )

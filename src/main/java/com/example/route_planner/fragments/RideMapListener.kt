@@ -26,7 +26,7 @@ class RideMapListener(private val map: OnRideMap) : GoogleMap.OnCameraIdleListen
                 val list = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 // Only the first recognition result is appended; the field's existing text is
                 // kept.
-                map.enterlocation.append(list?.get(0))
+                map.enterLocationText.append(list?.get(0))
                 // Runs DeferredAction with code 3 on the main thread 500 ms later.
                 Handler(Looper.getMainLooper()).postDelayed(DeferredAction(3, map), 500)
             }
@@ -36,8 +36,8 @@ class RideMapListener(private val map: OnRideMap) : GoogleMap.OnCameraIdleListen
     override fun onCameraIdle() {
         val currentCameraPosition = map.googleMap?.cameraPosition?.target
         // Re-enabled on every idle event, whether or not the pin is shown.
-        map.adddata.isClickable = true
-        if (map.pin.visibility == View.VISIBLE) {
+        map.addDataButton.isClickable = true
+        if (map.pinImage.visibility == View.VISIBLE) {
             currentCameraPosition?.let {
                 // Stored before the lookup is launched, so it is set even if no lookup result
                 // arrives.
