@@ -16,6 +16,6 @@ class AnyTimeListener(private val calendar: Calendar, private val owner: StopEdi
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         calendar.set(Calendar.MINUTE, minute)
         // Formatted with English locale so output does not follow the device language.
-        owner.anytime.text = SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.time)
+        owner.anyTimeView.text = SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.time)
     }
 }

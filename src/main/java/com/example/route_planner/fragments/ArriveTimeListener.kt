@@ -18,6 +18,6 @@ class ArriveTimeListener(private val calendar: Calendar, private val owner: Stop
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         calendar.set(Calendar.MINUTE, minute)
         // English locale keeps digits and any AM/PM marker fixed whatever the device language.
-        owner.arrivetime.text = SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.time)
+        owner.arriveTimeView.text = SimpleDateFormat(pattern, Locale.ENGLISH).format(calendar.time)
     }
 }

@@ -16,6 +16,6 @@ class NotesLimitWatcher(private val owner: StopEditorFragment) : TextWatcher {
     
     override fun afterTextChanged(editable: Editable) {
         // Recomputed after every edit, including deletions; 42 characters gives "42/100".
-        owner.limit.text = "${owner.addnotes.length()}/100"
+        owner.limitView.text = "${owner.notesEditText.length()}/100"
     }
 }

@@ -44,8 +44,8 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     lateinit var limitView: TextView
     lateinit var customInfoView: TextView
     lateinit var updateStopButton: Button
-    lateinit var contextView: TextView
-    lateinit var commentView: TextView
+    lateinit var customerNameLabel: TextView
+    lateinit var customerMobileLabel: TextView
     lateinit var mapPinClickView: View
     lateinit var notesEditText: EditText
     lateinit var customerNameEditText: EditText
@@ -59,11 +59,6 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     lateinit var mapView: MapView
     lateinit var shortAddressView: TextView
     lateinit var completeAddressView: TextView
-    // The names the time pickers and the notes counter read.
-    val anytime get() = anyTimeView
-    val arrivetime get() = arriveTimeView
-    val limit get() = limitView
-    val addnotes get() = notesEditText
     override fun onDurationSet(min: String) {
         // The minute value is shown as received, e.g. "10" becomes "10 Minutes".
         stopDurationView.text = "$min Minutes"
@@ -154,15 +149,15 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                 // fields are currently visible. The comparison ignores case.
                 if (customInfoToggleState.equals("hide", true)) {
                     arrowIcon.rotation = 0f
-                    contextView.visibility = View.GONE
-                    commentView.visibility = View.GONE
+                    customerNameLabel.visibility = View.GONE
+                    customerMobileLabel.visibility = View.GONE
                     customerNameEditText.visibility = View.GONE
                     customerMobileEditText.visibility = View.GONE
                     customInfoToggleState = "Show"
                 } else {
                     arrowIcon.rotation = 180f
-                    contextView.visibility = View.VISIBLE
-                    commentView.visibility = View.VISIBLE
+                    customerNameLabel.visibility = View.VISIBLE
+                    customerMobileLabel.visibility = View.VISIBLE
                     customerNameEditText.visibility = View.VISIBLE
                     customerMobileEditText.visibility = View.VISIBLE
                     customInfoToggleState = "Hide"
@@ -279,8 +274,8 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
         urgentButton = view.findViewById(R.id.urgent)
         customInfoView = view.findViewById(R.id.custom_info)
         updateStopButton = view.findViewById(R.id.updatestop)
-        contextView = view.findViewById(R.id.cntxt)
-        commentView = view.findViewById(R.id.cmtxt)
+        customerNameLabel = view.findViewById(R.id.cntxt)
+        customerMobileLabel = view.findViewById(R.id.cmtxt)
         mapPinClickView = view.findViewById(R.id.mpclick)
         stopDurationView = view.findViewById(R.id.stopduration)
         notesEditText = view.findViewById(R.id.addnotes)
@@ -316,22 +311,22 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                 .isNotEmpty()
         ) customerMobileEditText.setText(DataHolder.stopslist[stopPosition].cmobile)
         // The timer is stored as "priority - arrive time - any time"
-        val selectedIcons =
+        val timerParts =
             DataHolder.stopslist[stopPosition].timer.split("-")
-        Log.d("asd", selectedIcons[0])
+        Log.d("asd", timerParts[0])
         // callOnClick runs onClick, so the button styling and selectedPriority are restored
         // together. A timer matching neither label leaves the default "Normal".
-        if (selectedIcons[0].trim() == "Normal") {
+        if (timerParts[0].trim() == "Normal") {
             normalButton.callOnClick()
         }
-        if (selectedIcons[0].trim() == "Urgent") {
+        if (timerParts[0].trim() == "Urgent") {
             urgentButton.callOnClick()
         }
-        if (selectedIcons.size > 1) {
-            arriveTimeView.text = selectedIcons[1].trim()
+        if (timerParts.size > 1) {
+            arriveTimeView.text = timerParts[1].trim()
         }
-        if (selectedIcons.size > 2) {
-            anyTimeView.text = selectedIcons[2].trim()
+        if (timerParts.size > 2) {
+            anyTimeView.text = timerParts[2].trim()
         }
     }
 
