@@ -34,20 +34,9 @@ import com.example.route_planner.fragments.ride.RideViewModel
 import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.inapp.AnalyticsTracker
 import com.example.route_planner.interface_.StatusCallback
-import com.example.route_planner.model.LocationModel
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
-
-// The model's earlier property names, as this screen spells them.
-private var LocationModel.S_Address get() = s_Address; set(value) { s_Address = value }
-private var LocationModel.E_Address get() = e_Address; set(value) { e_Address = value }
-private var LocationModel.S_Lat get() = s_Lat; set(value) { s_Lat = value }
-private var LocationModel.E_Lat get() = e_Lat; set(value) { e_Lat = value }
-private var LocationModel.S_Long get() = s_Long; set(value) { s_Long = value }
-private var LocationModel.E_Long get() = e_Long; set(value) { e_Long = value }
-private val LocationModel.S_shortaddress get() = s_shortaddress
-private val LocationModel.R_id get() = r_id
 
 class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleListener, StatusCallback, DiscardDialogWithListener.DiscardListener, PopupMenu.OnMenuItemClickListener, ConfirmDialog.ConfirmListener {
 
@@ -67,7 +56,6 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     lateinit var navigateCheckBox: CheckBox
     lateinit var saveOptimizedButton: Button
     lateinit var startEndSameCheckBox: CheckBox
-    val startEndLocationSame get() = startEndSameCheckBox
     lateinit var totalStopsText: TextView
     lateinit var addStopView: ConstraintLayout
     lateinit var stopsRecycler: RecyclerView
@@ -251,24 +239,24 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     }
 
     /**
-     * Start and end objects carry both S_ and E_ fields. After swapping the objects, the new start
-     * gets its S_ fields from its E_ values and the new end gets the reverse, so each side reads
+     * Start and end objects carry both s_ and e_ fields. After swapping the objects, the new start
+     * gets its s_ fields from its e_ values and the new end gets the reverse, so each side reads
      * the field it expects. Only non-null values are copied over.
      */
     private fun exchangeLocations() {
         val tempStart = DataHolder.startlocation
         DataHolder.startlocation = DataHolder.endlocation
-        DataHolder.startlocation?.E_Address?.let { DataHolder.startlocation?.S_Address = it }
-        DataHolder.startlocation?.E_Lat?.let { DataHolder.startlocation?.S_Lat = it }
-        DataHolder.startlocation?.E_Long?.let { DataHolder.startlocation?.S_Long = it }
+        DataHolder.startlocation?.e_Address?.let { DataHolder.startlocation?.s_Address = it }
+        DataHolder.startlocation?.e_Lat?.let { DataHolder.startlocation?.s_Lat = it }
+        DataHolder.startlocation?.e_Long?.let { DataHolder.startlocation?.s_Long = it }
         DataHolder.endlocation = tempStart
-        DataHolder.endlocation?.S_Address?.let { DataHolder.endlocation?.E_Address = it }
-        DataHolder.endlocation?.S_Lat?.let { DataHolder.endlocation?.E_Lat = it }
-        DataHolder.endlocation?.S_Long?.let { DataHolder.endlocation?.E_Long = it }
+        DataHolder.endlocation?.s_Address?.let { DataHolder.endlocation?.e_Address = it }
+        DataHolder.endlocation?.s_Lat?.let { DataHolder.endlocation?.e_Lat = it }
+        DataHolder.endlocation?.s_Long?.let { DataHolder.endlocation?.e_Long = it }
         // Null falls back to placeholder text, e.g. swapping with no end set shows "Start
         // Location" and moves the old start to the end.
-        startLocText.text = DataHolder.startlocation?.S_Address ?: "Start Location"
-        endLocText.text = DataHolder.endlocation?.E_Address ?: "End Location"
+        startLocText.text = DataHolder.startlocation?.s_Address ?: "Start Location"
+        endLocText.text = DataHolder.endlocation?.e_Address ?: "End Location"
         updateSaveButtonState()
     }
 
@@ -294,12 +282,12 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 val navigateAsEntered = navigateCheckBox.isChecked
                 // Without an end location, the last stop is stored as the route's end point
                 val values = ContentValues()
-                values.put("S_ShortAddress", startLocation.S_shortaddress)
+                values.put("S_ShortAddress", startLocation.s_shortaddress)
                 values.put("E_ShortAddress", stops[stops.size - 1].shortAddress)
-                values.put("Start_Address", startLocation.S_Address)
+                values.put("Start_Address", startLocation.s_Address)
                 values.put("End_Address", stops[stops.size - 1].address)
-                values.put("Start_Lat", startLocation.S_Lat)
-                values.put("Start_Long", startLocation.S_Long)
+                values.put("Start_Lat", startLocation.s_Lat)
+                values.put("Start_Long", startLocation.s_Long)
                 values.put("End_Lat", stops[stops.size - 1].lat)
                 values.put("End_Long", stops[stops.size - 1].long)
                 values.put("Title", startLocation.title)
@@ -338,7 +326,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
                         // The old route is deleted only after the new one was inserted, so a
                         // failed insert leaves the original intact.
-                        databaseHelper.deleteRoute(DataHolder.routeedit.R_id)
+                        databaseHelper.deleteRoute(DataHolder.routeedit.r_id)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -363,7 +351,7 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
                 }
                 if (result != -1L) {
                     if (saveOptimizedButton.text.toString().lowercase().contains("update")) {
-                        databaseHelper.deleteRoute(DataHolder.routeedit.R_id)
+                        databaseHelper.deleteRoute(DataHolder.routeedit.r_id)
                     }
                     databaseHelper.close()
                     finishWithChange()
@@ -431,8 +419,8 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
             stopAdapter.notifyDataSetChanged()
         }
 
-        DataHolder.endlocation?.let { endLocText.text = it.E_Address } ?: endLocText.setText(R.string.end_location)
-        DataHolder.startlocation?.let { startLocText.text = it.S_Address } ?: startLocText.setText(R.string.start_location)
+        DataHolder.endlocation?.let { endLocText.text = it.e_Address } ?: endLocText.setText(R.string.end_location)
+        DataHolder.startlocation?.let { startLocText.text = it.s_Address } ?: startLocText.setText(R.string.start_location)
 
         if (DataHolder.routetitle.isNotEmpty()) {
             titleText.text = DataHolder.routetitle

@@ -13,7 +13,7 @@ class StartEndSameListener(
      * Branches on the fragment's checkbox state, not on isChecked.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (fragment.startEndLocationSame.isChecked) {
+        if (fragment.startEndSameCheckBox.isChecked) {
             fragment.addEndView.visibility = View.GONE
             // Only when the end alone is set is it copied into the start. Otherwise an existing
             // start overwrites the end.
