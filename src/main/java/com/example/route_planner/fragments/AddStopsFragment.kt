@@ -18,7 +18,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +29,6 @@ import com.example.route_planner.dialogs.DiscardDialogWithListener
 import com.example.route_planner.dialogs.TitleDialog
 import com.example.route_planner.database.RouteDatabaseHelper
 import com.example.route_planner.fragments.ride.RideFragment
-import com.example.route_planner.fragments.ride.RideViewModel
 import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.inapp.AnalyticsTracker
 import com.example.route_planner.interface_.StatusCallback
@@ -65,7 +63,6 @@ class AddStopsFragment : Fragment(), View.OnClickListener, TitleDialog.TitleList
     lateinit var stopAdapter: StopsAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val viewModel = ViewModelProvider(this)[RideViewModel::class.java]
         return inflater.inflate(R.layout.onride_add_stops, container, false)
     }
 
