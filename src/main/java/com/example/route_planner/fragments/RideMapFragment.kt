@@ -58,7 +58,7 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                     // returns before the add-stops screen can open.
                     if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         val activity = requireActivity()
-                        LocationTracker.locationListener = this
+                        LocationTracker.listener = this
                         if (ContextCompat.checkSelfPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -97,7 +97,7 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                     }
                 } else {
                     val activity = requireActivity()
-                    LocationTracker.locationListener = this
+                    LocationTracker.listener = this
                     if (ContextCompat.checkSelfPermission(
                             activity,
                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -125,7 +125,7 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                     || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 ) {
                     val activity = requireActivity()
-                    LocationTracker.locationListener = this
+                    LocationTracker.listener = this
                     if (ContextCompat.checkSelfPermission(
                             activity,
                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -216,7 +216,7 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                     LocationManager.GPS_PROVIDER
                 )
             ) {
-                // This field is separate from LocationTracker.locationListener, which the other
+                // This field is separate from LocationTracker.listener, which the other
                 // branches set.
                 DataHolder.locationlistener = this
                 if (ContextCompat.checkSelfPermission(
@@ -240,7 +240,7 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
                         }
                     } else {
                         val activity = requireActivity()
-                        LocationTracker.locationListener = this
+                        LocationTracker.listener = this
                         if (ContextCompat.checkSelfPermission(
                                 activity,
                                 Manifest.permission.ACCESS_FINE_LOCATION

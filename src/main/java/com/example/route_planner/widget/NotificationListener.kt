@@ -11,17 +11,15 @@ class NotificationListener : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val action = intent.getStringExtra("action")
-        // notiinterface must be assigned before this activity starts, or reading it throws. A
+        // listener must be assigned before this activity starts, or reading it throws. A
         // missing action extra is ignored.
         if (action != null) {
-            notiinterface.onActionReceived(action)
+            listener.onActionReceived(action)
         }
         finish() // Close this activity immediately
     }
 
     companion object {
-        lateinit var notiinterface: NotificationCallback
-        var listener get() = notiinterface
-            set(value) { notiinterface = value }
+        lateinit var listener: NotificationCallback
     }
 }
