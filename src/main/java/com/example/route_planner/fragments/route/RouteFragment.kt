@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.route_planner.activities.MainActivity
-import com.example.route_planner.adapters.RouteAdapter
+import com.example.route_planner.adapters.RouteListAdapter
 import com.example.route_planner.dialogs.ConfirmDialog
 import com.example.route_planner.dialogs.DelayedMessageDialog
 import com.example.route_planner.fragments.ride.RideFragment
@@ -44,7 +44,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
     lateinit var deleteButton: Button
     lateinit var addButton: ImageView
     lateinit var recyclerView: RecyclerView
-    var routeAdapter: RouteAdapter? = null
+    var routeAdapter: RouteListAdapter? = null
     val loadingDialog = DelayedMessageDialog("Fetching Routes...")
 
     /**
@@ -53,7 +53,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
     override fun onAction() {
         normalMode = true
         setAllChecked(false)
-        routeAdapter = RouteAdapter(DataHolder.response, false)
+        routeAdapter = RouteListAdapter(DataHolder.response, false)
         recyclerView.adapter = routeAdapter
         deleteButton.visibility = View.GONE
     }
@@ -124,7 +124,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
                     // Selects every route, while select below starts with none checked; both use
                     // the adapter in selection mode.
                     setAllChecked(true)
-                    routeAdapter = RouteAdapter(DataHolder.response, true)
+                    routeAdapter = RouteListAdapter(DataHolder.response, true)
                     recyclerView.adapter = routeAdapter
                 } else {
                     Toast.makeText(context, "Add Route First", Toast.LENGTH_SHORT).show()
@@ -135,7 +135,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
                 if (DataHolder.response.isNotEmpty()) {
                     normalMode = true
                     setAllChecked(false)
-                    routeAdapter = RouteAdapter(DataHolder.response, false)
+                    routeAdapter = RouteListAdapter(DataHolder.response, false)
                     recyclerView.adapter = routeAdapter
                     deleteButton.visibility = View.GONE
                 } else {
@@ -157,7 +157,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
                     normalMode = false
                     deleteButton.visibility = View.VISIBLE
                     setAllChecked(false)
-                    routeAdapter = RouteAdapter(DataHolder.response, true)
+                    routeAdapter = RouteListAdapter(DataHolder.response, true)
                     recyclerView.adapter = routeAdapter
                 } else {
                     Toast.makeText(context, "Add Route First", Toast.LENGTH_SHORT).show()
@@ -233,7 +233,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
             emptyStateLayout.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
 
-            routeAdapter = RouteAdapter(DataHolder.response, false)
+            routeAdapter = RouteListAdapter(DataHolder.response, false)
             // The layout manager is set on both paths, because either the cached path or the
             // reload path may be the first to fill the list.
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -306,7 +306,7 @@ class RouteFragment : Fragment(), View.OnClickListener, PopupMenu.OnMenuItemClic
                         emptyStateLayout.visibility = View.GONE
                         recyclerView.visibility = View.VISIBLE
 
-                        routeAdapter = RouteAdapter(DataHolder.response, false)
+                        routeAdapter = RouteListAdapter(DataHolder.response, false)
                         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         recyclerView.adapter = routeAdapter
                     } else {
