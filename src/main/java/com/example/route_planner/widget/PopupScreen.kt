@@ -203,7 +203,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
      * currentIndex -1 marks this. Passing "yes" also posts the rebuilt notification under id 1,
      * the foreground id, replacing it.
      */
-    private fun updateState(boolean: String) {
+    private fun updateState(postNotification: String) {
         val locationModel = locationModel
         when(locationModel?.navigater) {
             "on" -> {
@@ -281,7 +281,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
                             expandedViews.setOnClickPendingIntent(R.id.EN_cross, cancelPendingIntent)
                             expandedViews.setOnClickPendingIntent(R.id.EN_done, donePendingIntent)
                             // Next and Done share one intent, so both advance to the following
-                            // stop.
+                            // z.
                             expandedViews.setOnClickPendingIntent(R.id.EN_next, donePendingIntent)
                             collapsedViews.setOnClickPendingIntent(R.id.CN_done, donePendingIntent)
                             locationModel?.let {
@@ -299,7 +299,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
                 }?:closePopup()
             }
         }
-        if(boolean == "yes") {
+        if(postNotification == "yes") {
             showNotification()
             notificationManagerCompat.notify(1, notification)
         }
@@ -390,8 +390,8 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
     private var currentIndex = -2
     private var isMainVisible = true
 
-    override fun onClick(p0: View?) {
-        when(p0?.id) {
+    override fun onClick(view: View?) {
+        when(view?.id) {
             R.id.arrowup -> {
                 main1Layout.visibility = View.GONE
                 main2Layout.visibility = View.VISIBLE
