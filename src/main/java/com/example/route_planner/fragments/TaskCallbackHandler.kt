@@ -28,10 +28,10 @@ class TaskCallbackHandler(
      * MapReadyCoroutine, and then the camera jumps to it at zoom 15 without animating.
      */
     override fun onMapClick(latLng: LatLng) {
-        val fragment = target as OnRideMap
+        val onRideMap = target as OnRideMap
         val locationtemp = LatLng(latLng.latitude, latLng.longitude)
         DataHolder.globellocation = locationtemp
-        CoroutineScope(Dispatchers.IO).launch { MapReadyCoroutine(fragment, locationtemp).execute() }
+        CoroutineScope(Dispatchers.IO).launch { MapReadyCoroutine(onRideMap, locationtemp).execute() }
         val map = target.googleMap
         map?.moveCamera(CameraUpdateFactory.newLatLngZoom(locationtemp, 15.0f))
     }
