@@ -267,10 +267,10 @@ class RideMapFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
             mapView.getMapAsync(this)
             // routeopener auto-clicks add route once. It is cleared even when false, so recreating
             // the view never repeats the click.
-            if (DataHolder!!.routeopener) {
+            if (DataHolder.routeopener) {
                 addRouteButton.callOnClick()
             }
-            DataHolder!!.routeopener = false
+            DataHolder.routeopener = false
         }
     }
 

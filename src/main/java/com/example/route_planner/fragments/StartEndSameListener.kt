@@ -17,7 +17,7 @@ class StartEndSameListener(
             fragment.addEndView.visibility = View.GONE
             // Only when the end alone is set is it copied into the start. Otherwise an existing
             // start overwrites the end.
-            if (DataHolder!!.startlocation == null && DataHolder!!.endlocation != null) {
+            if (DataHolder.startlocation == null && DataHolder.endlocation != null) {
                 DataHolder.endlocation?.let { endlocation ->
                     DataHolder.startlocation = LocationModel(
                         s_Lat = endlocation.e_Lat,
@@ -27,7 +27,7 @@ class StartEndSameListener(
                     )
                 }
                 fragment.startLocText.text = DataHolder.startlocation?.s_Address
-            } else if (DataHolder!!.startlocation != null) {
+            } else if (DataHolder.startlocation != null) {
                 DataHolder.startlocation?.let { startlocation ->
                     DataHolder.endlocation = LocationModel(
                         e_Lat = startlocation.s_Lat,
@@ -40,14 +40,14 @@ class StartEndSameListener(
                 fragment.endLocText.text = DataHolder.startlocation?.s_Address
             }
             // Save depends only on the start, since a checked box makes the end a copy of it.
-            if (DataHolder!!.startlocation != null) {
+            if (DataHolder.startlocation != null) {
                 fragment.setSaveVisible(true)
             } else
                 fragment.setSaveVisible(false)
         } else {
-            fragment.addEndView!!.visibility = View.VISIBLE
+            fragment.addEndView.visibility = View.VISIBLE
             // Unchecking never makes save visible; it only hides save when a point is missing.
-            if (DataHolder!!.startlocation == null || DataHolder!!.endlocation == null) {
+            if (DataHolder.startlocation == null || DataHolder.endlocation == null) {
                 fragment.setSaveVisible(false)
             }
         }
