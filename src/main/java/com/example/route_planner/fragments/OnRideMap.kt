@@ -416,7 +416,6 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
 
     companion object{
         const val defaultInt = 0
-        @JvmName("reverseGeocodeOf") fun reverseGeocode(map: OnRideMap, latLng: LatLng) = map.reverseGeocode(latLng)
 
         /**
          * Asks for at most one address. A null list throws at the non-null assertion and is
