@@ -15,7 +15,7 @@ import java.io.IOException
 import java.io.StringWriter
 import java.nio.charset.Charset
 
-// One callback object for several interfaces; [type] selects which body runs.
+// The failure listener of LocationTracker's location settings check; [type] is 0 at its one use.
 class CallbackDispatcher(val type: Int) : OnFailureListener {
 
     override fun onFailure(exception: Exception) {
