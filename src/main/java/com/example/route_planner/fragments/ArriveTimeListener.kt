@@ -6,8 +6,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-// ---------- Time / Date Picker ----------
-
 /**
  * Writes the picked time into the arrival time field.
  */

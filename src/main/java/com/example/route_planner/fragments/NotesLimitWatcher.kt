@@ -3,8 +3,6 @@ package com.example.route_planner.fragments
 import android.text.Editable
 import android.text.TextWatcher
 
-// ---------- Notes ----------
-
 /**
  * Updates the notes character counter label.
  */
