@@ -68,7 +68,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     val historyList = ArrayList<String>()
     lateinit var historyAdapter: HistoryAdapter
     lateinit var historyListener: OnRideMap
-    // The names the listeners and runnables of this screen read.
+    // Read by the map listeners and runnables in activities.
     val enterlocation get() = enterLocationText
     val historyrv get() = historyRecyclerView
     val adddata get() = addDataButton
@@ -94,7 +94,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
             enterLocationText.isEnabled = true
             enterLocationText.requestFocus()
             val im = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            im.showSoftInput(enterLocationText, defaultInt)
+            im.showSoftInput(enterLocationText, NO_FLAGS)
         } catch (e: Exception) {
         }
     }
@@ -415,7 +415,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
 
 
     companion object{
-        const val defaultInt = 0
+        const val NO_FLAGS = 0
 
         /**
          * Asks for at most one address. A null list throws at the non-null assertion and is
