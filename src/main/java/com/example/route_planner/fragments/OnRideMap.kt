@@ -68,14 +68,10 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     val historyList = ArrayList<String>()
     lateinit var historyAdapter: HistoryAdapter
     lateinit var historyListener: OnRideMap
-    // The names the listeners and runnables of this screen read.
+    // Read by the map listeners and runnables in activities.
     val enterlocation get() = enterLocationText
     val historyrv get() = historyRecyclerView
     val adddata get() = addDataButton
-    val pin get() = pinImage
-    val search get() = searchButton
-    var historyadapter get() = historyAdapter
-        set(value) { historyAdapter = value }
     val searchlocationtext get() = searchLocationText
 
     /**
@@ -98,7 +94,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
             enterLocationText.isEnabled = true
             enterLocationText.requestFocus()
             val im = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            im.showSoftInput(enterLocationText, defaultInt)
+            im.showSoftInput(enterLocationText, NO_FLAGS)
         } catch (e: Exception) {
         }
     }
@@ -170,7 +166,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                         // throws.
                         val location =
                             "$city" + "," + "$country"
-                        val Address =
+                        val address =
                             searchLocationText.text.toString()
 
                         // screenName is matched in lower case. Any value that is not start, stops
@@ -183,7 +179,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                                         s_Lat = latitude,
                                         s_Long = longitude,
                                         s_shortaddress = location,
-                                        s_Address = Address,
+                                        s_Address = address,
                                     )
                             }
 
@@ -191,7 +187,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                                 DataHolder.stopslist.add(
                                     StopsModel(
                                         shortAddress = location,
-                                        address = Address,
+                                        address = address,
                                         lat = latitude,
                                         long = longitude,
                                     )
@@ -214,7 +210,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
                                 DataHolder.endlocation =
                                     LocationModel(
                                         0, "", "", "", "",
-                                        location, Address,
+                                        location, address,
                                         "", "",
                                         latitude, longitude,
                                     )
@@ -419,8 +415,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
 
 
     companion object{
-        const val defaultInt = 0
-        @JvmName("reverseGeocodeOf") fun reverseGeocode(map: OnRideMap, latLng: LatLng) = map.reverseGeocode(latLng)
+        const val NO_FLAGS = 0
 
         /**
          * Asks for at most one address. A null list throws at the non-null assertion and is

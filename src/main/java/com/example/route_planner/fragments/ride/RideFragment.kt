@@ -72,13 +72,13 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
     private lateinit var mapView: MapView
     private lateinit var locationManager: LocationManager
     private lateinit var gotoLocationButton: ImageView
-    private lateinit var newRouteButton: Button
+    lateinit var newRouteButton: Button
     private lateinit var popupButton: ImageView
     private var flagMarkerIcon: BitmapDescriptor? = null
     private var homeMarkerIcon: BitmapDescriptor? = null
-    private lateinit var fragmentLayout: FrameLayout
-    private lateinit var routeLayout: ConstraintLayout
-    private lateinit var routeRecyclerView: RecyclerView
+    lateinit var fragmentLayout: FrameLayout
+    lateinit var routeLayout: ConstraintLayout
+    lateinit var routeRecyclerView: RecyclerView
     lateinit var settingsPreferences: SharedPreferences
     lateinit var routeAdapter: RideAdapter
     lateinit var stopsView: TextView
@@ -90,27 +90,16 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
      */
     companion object {
         @SuppressLint("StaticFieldLeak")
-        internal lateinit var sharedViewModel: RideFragmentRef
+        internal lateinit var sharedViewModel: RideViewModel
         var dialogPending = false
         var locationDialogPending = false
         val viewModel get() = sharedViewModel
     }
 
-    // The names RouteUiUpdater and RideRouteLoader read.
-    val cont get() = appContext
-    val routelayout get() = routeLayout
-    val fragmentlayout get() = fragmentLayout
-    var routeadapter get() = routeAdapter
-        set(value) { routeAdapter = value }
-    val routerv get() = routeRecyclerView
-    val newroute get() = newRouteButton
-    val totalstops get() = stopsView
-    val title get() = dateView
-
     val loadingDialog = DelayedMessageDialog("Analysing your stops…")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
-        sharedViewModel = ViewModelProvider(this)[RideFragmentRef::class.java]
+        sharedViewModel = ViewModelProvider(this)[RideViewModel::class.java]
         activity?.supportFragmentManager?.findFragmentById(R.id.ride_fragment_layout)?.let { existingFragment ->
             activity?.supportFragmentManager?.beginTransaction()?.remove(existingFragment)?.commit()
         }
@@ -174,7 +163,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
             locationModel = it
         })
         // Every value of the signal, the first one included, loads the ride (DataHolder.rideid).
-        ViewModelHolder.getViewModel().routeChanges.observe(viewLifecycleOwner, Observer {
+        ViewModelHolder.getViewModel().changeStatus.observe(viewLifecycleOwner, Observer {
             CoroutineScope(Dispatchers.IO).launch { RideRouteLoader(this@RideFragment)() }
         })
         popupButton.setOnClickListener(this)
@@ -553,19 +542,19 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
      * any other value gets deep_sky_blue.
      */
     private fun updateRouteColors() {
-        val viewModel = locationModel
-        if (viewModel != null) {
-            if (viewModel.navigater.equals("off",true)) {
-                viewModel.polyline?.setColor(ContextCompat.getColor(appContext, R.color.lightblue))
-            } else if (viewModel.navigater.equals("done",true)) {
-                viewModel.polyline?.setVisible(false)
+        val route = locationModel
+        if (route != null) {
+            if (route.navigater.equals("off",true)) {
+                route.polyline?.setColor(ContextCompat.getColor(appContext, R.color.lightblue))
+            } else if (route.navigater.equals("done",true)) {
+                route.polyline?.setVisible(false)
             } else {
-                viewModel.polyline?.setVisible(true)
-                viewModel.polyline?.setColor(ContextCompat.getColor(appContext, R.color.deep_sky_blue))
+                route.polyline?.setVisible(true)
+                route.polyline?.setColor(ContextCompat.getColor(appContext, R.color.deep_sky_blue))
 
             }
 
-            for (stop in viewModel.stoplist) {
+            for (stop in route.stoplist) {
                 if (stop.navigater.equals("complete",true)) {
                     stop.polyline?.setVisible(false)
                 } else if (stop.navigater.equals("off",true)) {
@@ -618,7 +607,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
             R.id.optimized -> {
                 // Unknown menu ids return false, so the menu does not treat the click as consumed.
-                ViewModelHolder.getViewModel().routeChanges.value = "change"
+                ViewModelHolder.getViewModel().changeStatus.value = "change"
             }
 
             else -> return false
@@ -638,8 +627,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
     class ViewModelHolder {
         companion object {
-            @get:JvmName("sharedModel") val viewModel get() = sharedViewModel
-            fun getViewModel(): RideFragmentRef {
+            fun getViewModel(): RideViewModel {
                 // This throws if no RideFragment has run onCreateView yet.
                 return sharedViewModel
             }
