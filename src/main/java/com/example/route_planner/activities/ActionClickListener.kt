@@ -18,10 +18,10 @@ class ActionClickListener(private val mode: Int, private val target: Any) : View
             0 -> {
                 val target = target as CurrentLocation
                 // Nothing is shared while the address is empty.
-                if (target.binding.address.text.length > 0) {
+                if (target.binding.title.text.length > 0) {
                     // The text holds the shown address, then a maps link of the form q=lat,lng
                     // built from LocationTracker.lastLocation.
-                    val text = ("My Current Address:\n" + target.binding.address.text).toString() +
+                    val text = ("My Current Address:\n" + target.binding.title.text).toString() +
                             "\n \n My Current Location On Map:\n " +
                             "\n https://www.google.com/maps/?q=" +
                             LocationTracker.lastLocation?.latitude + "," +
@@ -94,8 +94,8 @@ class ActionClickListener(private val mode: Int, private val target: Any) : View
                 val target = target as OnRideMap
                 // The history list is shown only while the search box is empty; the keyboard opens
                 // either way.
-                if (target.enterlocation.text.toString().length == 0) {
-                    target.historyrv.setVisibility(View.VISIBLE)
+                if (target.enterLocationText.text.toString().length == 0) {
+                    target.historyRecyclerView.setVisibility(View.VISIBLE)
                     target.setupHistoryList()
                 }
                 target.showKeyboard()

@@ -115,7 +115,7 @@ class AddressResultRunnable(
                     // sees null.
                     map.city = addresses[0].locality ?: ""
                     map.country = addresses[0].countryName ?: ""
-                    map.searchlocationtext.setText(
+                    map.searchLocationText.setText(
                         addresses[0].getAddressLine(0)
                     )
                 } else {

@@ -51,10 +51,10 @@ class CompositeCallbackHandler(
                 val results =
                     data.getStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS)
                 if (results != null) {
-                    voiceNavigation.binding.speechInput.text.clear()
+                    voiceNavigation.binding.locationInput.text.clear()
                     // Takes the first recognition result, which RecognizerIntent returns as the
                     // top candidate.
-                    voiceNavigation.binding.speechInput.append(results[0])
+                    voiceNavigation.binding.locationInput.append(results[0])
                     // The follow-up action runs 500 ms later on the main thread.
                     Handler(Looper.getMainLooper()).postDelayed(
                         SearchRunnable(5, voiceNavigation), 500
@@ -85,8 +85,8 @@ class CompositeCallbackHandler(
     override fun onCameraMoveStarted(reason: Int) {
         val onRideMap = compositeCallbackTarget as OnRideMap
         // Any camera movement disables adddata clicks and hides the history list.
-        onRideMap.adddata.isClickable = false
-        onRideMap.historyrv.visibility = View.GONE
+        onRideMap.addDataButton.isClickable = false
+        onRideMap.historyRecyclerView.visibility = View.GONE
     }
 
     override fun onMapClick(latlng: LatLng) {

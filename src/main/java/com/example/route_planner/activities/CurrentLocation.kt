@@ -243,7 +243,4 @@ class CurrentLocation : AppCompatActivity(), OnMapReadyCallback, LocationTracker
         binding.mapview.getMapAsync(this)
     }
 
-    companion object {
-        const val DEFAULT_INDEX: Int = 0
-    }
 }

@@ -44,7 +44,7 @@ class EditorActionHandler(val activity: AppCompatActivity, val action: Int) : Te
                     // An empty origin only shows a toast, but the action is still reported as
                     // handled.
                     if (target.binding.originInput.text.toString().isNotEmpty()) {
-                        CoroutineScope(Dispatchers.Default).launch { StreetViewOnCreateCoroutine(target).invoke() }
+                        CoroutineScope(Dispatchers.Default).launch { StreetViewSearchCoroutine(target).invoke() }
                     } else {
                         Toast.makeText(target, "Add Location First", Toast.LENGTH_SHORT).show()
                     }

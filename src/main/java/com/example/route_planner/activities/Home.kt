@@ -103,7 +103,7 @@ class Home : AppCompatActivity() {
                 // Register the success listener on the main-thread executor
                 val executor = TaskExecutors.MAIN_THREAD
                 appUpdateInfoTask.addOnSuccessListener(executor, CameraMoveStartedHandler(0, this))
-                appUpdateInfoTask.addOnFailureListener(executor, UpdateCheckAdapter(0))
+                appUpdateInfoTask.addOnFailureListener(executor, UpdateCheckFailureListener(0))
             }
         }catch (e:Exception){
 
@@ -237,7 +237,7 @@ class Home : AppCompatActivity() {
             AnalyticsTracker.getInstance(this).logEvent("OtherLocation_Screen")
         })
         binding.viewAll.setOnClickListener( View.OnClickListener {
-            startActivity(Intent(this, AddressHome::class.java))
+            startActivity(Intent(this, ViewAll::class.java))
 
         })
 
@@ -264,7 +264,7 @@ class Home : AppCompatActivity() {
         super.onDestroy()
         FirebaseDatabase.getInstance().reference.removeEventListener(interstitialConfigListener)
         // Stops location updates when this activity ends.
-        LocationTracker.instance.stopTracking()
+        LocationTracker.stopTracking()
     }
 
     override fun onResume() {
@@ -357,9 +357,6 @@ class Home : AppCompatActivity() {
 
 
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
 
 }

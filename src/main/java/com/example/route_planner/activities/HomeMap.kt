@@ -52,10 +52,6 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         }
     }
 
-    /* Companion Object*/
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 
     /* Activity will be launched in this function */
     @SuppressLint("MissingPermission")
@@ -121,7 +117,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         getBinding().adddata.setOnClickListener(DurationSetClickListener(this,value ?: "Add Location",0))
 
         /* Mic Button */
-        getBinding().mic.setOnClickListener(DialogClickListener3(0,this))
+        getBinding().mic.setOnClickListener(ButtonClickListener(0,this))
 
         /* Go To Current Location */
         getBinding().gotolocation.setOnClickListener(HomeMapClickListener(this,1))

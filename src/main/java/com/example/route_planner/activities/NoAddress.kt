@@ -7,6 +7,6 @@ class NoAddress(private val currentLocation: CurrentLocation) : Runnable {
     override fun run() {
         Toast.makeText(currentLocation.applicationContext, "No Address Found", Toast.LENGTH_SHORT).show()
         // The previous fix's address goes, so Share does not send it with the new coordinates.
-        currentLocation.binding.run { listOf(address, subtitle, distance, footer).forEach { it.text = "" } }
+        currentLocation.binding.run { listOf(title, subtitle, distance, footer).forEach { it.text = "" } }
     }
 }

@@ -39,7 +39,7 @@ class SatelliteView : AppCompatActivity(), OnMapReadyCallback, LocationTracker.L
         setupSatelliteView()
 
         binding.searchInput.setOnEditorActionListener(EditorActionListener(this, 0))
-        binding.clearButton.setOnClickListener(DialogClickListener3(1, this))
+        binding.clearButton.setOnClickListener(ButtonClickListener(1, this))
         binding.addressText.setOnClickListener(SatelliteViewToggleClickListener(this, 0))
         binding.confirmText.setOnClickListener(SatelliteViewToggleClickListener(this, 1))
         binding.myLocationButton.setOnClickListener(SatelliteViewLocationClickListener(this, 0))

@@ -14,7 +14,7 @@ class SearchRunnable(private val mode: Int, private val target: Any) : Runnable 
             }
             else -> {
                 val voiceNavigation = target as VoiceNavigation
-                val text = voiceNavigation.binding.speechInput.text.toString()
+                val text = voiceNavigation.binding.locationInput.text.toString()
                 if (text.isNotEmpty()) {
                     val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.co.in/maps?q=$text"))
                     mapIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -30,7 +30,7 @@ class Splash : AppCompatActivity() {
             canNavigate = true
             start.visibility = View.GONE
         } else {
-            start.setOnClickListener(DialogClickListener2(0, this, sharedPreferences.edit()))
+            start.setOnClickListener(ConfirmClickListener(0, this, sharedPreferences.edit()))
         }
 
         FirebaseDatabase.getInstance().reference.addListenerForSingleValueEvent(SplashInterstitialListener(this))

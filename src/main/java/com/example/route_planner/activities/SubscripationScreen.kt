@@ -16,7 +16,7 @@ class SubscripationScreen : AppCompatActivity() {
         setContentView(R.layout.activity_subscripation)
         findViewById<View>(R.id.buy).setOnClickListener(ClickDispatcher(3, this))
         findViewById<View>(R.id.manage).setOnClickListener(MultiClickListener(1, this))
-        findViewById<View>(R.id.terms).setOnClickListener(DialogClickListener3(2, this))
+        findViewById<View>(R.id.terms).setOnClickListener(ButtonClickListener(2, this))
         findViewById<View>(R.id.close).setOnClickListener(ActionClickListener(2, this))
     }
 }

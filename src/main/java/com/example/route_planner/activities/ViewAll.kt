@@ -13,9 +13,6 @@ import com.example.route_planner.dialogs.SureDialog
 import com.example.route_planner.model.SpecificLocations
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
-/** Home's "view all" button names this screen so. */
-typealias AddressHome = ViewAll
-
 /**
  * The saved places: Home, Work and Other on top (tap navigates, pencil changes), every saved
  * place in the list below (tap navigates, menu sets as Home/Work/Other, shares or deletes).

@@ -24,7 +24,7 @@ class VoiceNavigation : AppCompatActivity() {
 
         binding.back.setOnClickListener(ClickDispatcher(4, this))
         binding.mic.setOnClickListener(MultiClickListener(2, this))
-        binding.clear.setOnClickListener(DialogClickListener3(3, this))
+        binding.clear.setOnClickListener(ButtonClickListener(3, this))
         binding.locationInput.setOnEditorActionListener(EditorActionHandler(this, 2))
 
         FirebaseDatabase.getInstance().reference.addValueEventListener(bannerListener)

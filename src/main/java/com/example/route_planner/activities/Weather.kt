@@ -165,7 +165,7 @@ class Weather : AppCompatActivity(), DirectionsDataListener, LocationTracker.Loc
 
 
         binding.type.setOnClickListener(
-            DialogClickListener3(
+            ButtonClickListener(
                 4,
                 this
             )

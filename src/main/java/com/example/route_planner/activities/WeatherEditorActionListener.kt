@@ -18,23 +18,23 @@ class WeatherEditorActionListener(val weather: Weather) : TextView.OnEditorActio
                 weather.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // The keyboard is hidden before the input check, so it closes even when the input is
             // empty.
-            imm.hideSoftInputFromWindow(weather.binding.locationInput.windowToken, 0)
-            if (weather.binding.locationInput.text.toString().isEmpty()) {
+            imm.hideSoftInputFromWindow(weather.binding.enterLoc.windowToken, 0)
+            if (weather.binding.enterLoc.text.toString().isEmpty()) {
                 Toast.makeText(weather, "Add Location First", Toast.LENGTH_SHORT).show()
             }
             else {
 
                 // Alpha 0 over 1 ms hides the panels almost at once, before the new lookup starts.
-                weather.binding.resultPanel.animate().alpha(0f).setDuration(1)
-                weather.binding.detailsPanel.animate().alpha(0f).setDuration(1)
-                weather.binding.extrasPanel.animate().alpha(0f).setDuration(1)
+                weather.binding.main.animate().alpha(0f).setDuration(1)
+                weather.binding.constraintLayout.animate().alpha(0f).setDuration(1)
+                weather.binding.details.animate().alpha(0f).setDuration(1)
                 // The unit string depends only on isFirstLoad: true gives "metric", false gives
                 // "imperial".
                 if (!weather.isFirstLoad)
                     ApiClient.weather(
-                        weather.binding.locationInput.text.toString().trim(), "imperial", weather)
+                        weather.binding.enterLoc.text.toString().trim(), "imperial", weather)
                 else ApiClient.weather(
-                    weather.binding.locationInput.text.toString().trim(), "metric", weather)
+                    weather.binding.enterLoc.text.toString().trim(), "metric", weather)
             }
             return true
         }

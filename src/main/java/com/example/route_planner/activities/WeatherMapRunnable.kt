@@ -26,7 +26,7 @@ class WeatherMapRunnable(
                 // Both checks must pass before indexing, because trim() on a null locality would
                 // throw. An empty list or a null locality shows the toast instead.
                 if (addresses.isNotEmpty() && addresses[0].locality != null) {
-                    weather.binding.cityName.setText(addresses[0].locality.trim())
+                    weather.binding.city.setText(addresses[0].locality.trim())
                     ApiClient.weather(addresses[0].locality.trim(), if (weather.isFirstLoad) "metric" else "imperial", weather)
                 } else
                     Toast.makeText(
@@ -47,12 +47,12 @@ class WeatherMapRunnable(
                 // The text is saved only if it is not already listed, so the same text is never
                 // inserted twice. historyList is updated after the insert to keep it matching the
                 // table.
-                if (!historyList.contains(map.enterlocation.text.toString())) {
+                if (!historyList.contains(map.enterLocationText.text.toString())) {
                     val databaseHelper = RouteDatabaseHelper(map)
                     val values = ContentValues()
-                    values.put("Name", map.enterlocation.text.toString())
+                    values.put("Name", map.enterLocationText.text.toString())
                     databaseHelper.database.insert("LocationHistory", null, values)
-                    historyList.add(map.enterlocation.text.toString())
+                    historyList.add(map.enterLocationText.text.toString())
                     databaseHelper.close()
                 }
             }

@@ -22,7 +22,7 @@ class ClearNavigationFlags(private val adapter: RideAdapter)
     {
         val dbHelper = RouteDatabaseHelper(adapter.context)
         val locationData = adapter.locationModel
-        val db = dbHelper.db
+        val db = dbHelper.database
 
         // With no stops only the route row is reset; reading stoplist[0] below relies on this
         // check.

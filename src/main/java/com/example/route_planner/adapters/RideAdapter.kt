@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.example.route_planner.activities.ClickDispatcher
-import com.example.route_planner.activities.DialogClickListener3
+import com.example.route_planner.activities.ButtonClickListener
 import com.example.route_planner.activities.MultiClickListener
 import com.example.route_planner.dialogs.PermissionDialog
 import com.example.route_planner.fragments.ride.RideFragment
@@ -354,7 +354,7 @@ class RideAdapter internal constructor(
         }
         // The listeners capture position at bind time, so rows must be rebound after the stop list
         // changes to keep the right index.
-        showHideView.setOnClickListener(DialogClickListener3(5, this))
+        showHideView.setOnClickListener(ButtonClickListener(5, this))
         doneButton.setOnClickListener(RideStopClickListener(position, this, "done"))
         navigateButton.setOnClickListener(ClickDispatcher(5, this))
         b.completeDoneButton.setOnClickListener(MultiClickListener(3, this))

@@ -40,16 +40,16 @@ class UpdateStopsNavigation(private val adapter: RideAdapter, private val positi
             val offValues = ContentValues().apply { put("Navigater", "off") }
             val onValues = ContentValues().apply { put("Navigater", "on") }
             val args = arrayOf(routeId.toString(), stopId.toString())
-            database.db.update("Stop", onValues, "R_ID=? AND S_ID=?", args)
+            database.database.update("Stop", onValues, "R_ID=? AND S_ID=?", args)
             // Later stops are matched by a larger S_ID, so this assumes S_ID grows along stoplist;
             // stops before the selected one keep their flags.
-            database.db.update("Stop", offValues, "R_ID=? AND S_ID>?", arrayOf(routeId.toString(), stopId.toString()))
+            database.database.update("Stop", offValues, "R_ID=? AND S_ID>?", arrayOf(routeId.toString(), stopId.toString()))
             database.turnOffNavigation(routeId)
         }
         database.close()
         withContext(Dispatchers.Main)
         {
-            RideFragment.viewModel.changeSignal.postValue( "change" )
+            RideFragment.sharedViewModel.changeStatus.postValue( "change" )
         }
     }
 }

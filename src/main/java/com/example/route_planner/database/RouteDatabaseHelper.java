@@ -78,10 +78,6 @@ public final class RouteDatabaseHelper extends SQLiteOpenHelper {
         this.database.update("Stop", completeValues, "R_ID=? AND S_ID==?", new String[]{String.valueOf(routeId), String.valueOf(completedStopId)});
     }
 
-    public final void updateStop(int routeId, int currentStopId, int completedStopId) { setNavigationStops(routeId, currentStopId, completedStopId); }
-
-    public final SQLiteDatabase getDb() { return database; }
-
     /**
      * Counts rows of the four listed types; 0 when none exist.
      */

@@ -16,7 +16,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 /**
  * Holds the views of the current location screen (activity_current_location): the action bar,
  * the map, the coordinates, the address parts and the banner container. The address line is
- * offered as both title and address.
+ * title.
  */
 public final class ActivityCurrentLocationBinding {
     @NonNull
@@ -31,8 +31,6 @@ public final class ActivityCurrentLocationBinding {
     public final TextView lng;
     @NonNull
     public final TextView title;
-    @NonNull
-    public final TextView address;
     @NonNull
     public final TextView subtitle;
     @NonNull
@@ -73,7 +71,6 @@ public final class ActivityCurrentLocationBinding {
         lat = rootView.findViewById(R.id.lat);
         lng = rootView.findViewById(R.id.lng);
         title = rootView.findViewById(R.id.title);
-        address = title;
         subtitle = rootView.findViewById(R.id.subtitle);
         distance = rootView.findViewById(R.id.distance);
         footer = rootView.findViewById(R.id.footer);

@@ -15,9 +15,8 @@ import com.google.android.gms.maps.MapView;
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 
 /**
- * Holds the views HomeMap uses of the onride_map layout, which it shares with OnRideMap. The callers
- * reach some views under several names: the save button is also the location button, the address
- * line is search_loc, and the search field is reached through include, searchLayout and searchBar.
+ * Holds the views HomeMap uses of the onride_map layout, which it shares with OnRideMap. The address
+ * line is search_loc, and the search field is reached through searchBar.
  */
 public final class ActivityHomeMapBinding {
     @NonNull
@@ -29,8 +28,6 @@ public final class ActivityHomeMapBinding {
     @NonNull
     public final Button adddata;
     @NonNull
-    public final Button locationButton;
-    @NonNull
     public final View back;
     @NonNull
     public final MapView mapview;
@@ -41,25 +38,15 @@ public final class ActivityHomeMapBinding {
     @NonNull
     public final TextView addressText;
     @NonNull
-    public final Search include;
-    @NonNull
-    public final Search searchLayout;
-    @NonNull
     public final Search searchBar;
 
-    /** The search field (enter_loc), under each name its callers use. */
+    /** The search field (enter_loc). */
     public static final class Search {
         @NonNull
-        public final EditText values;
-        @NonNull
         public final EditText searchInput;
-        @NonNull
-        public final EditText searchField;
 
         Search(@NonNull EditText field) {
-            values = field;
             searchInput = field;
-            searchField = field;
         }
     }
 
@@ -68,15 +55,12 @@ public final class ActivityHomeMapBinding {
         header = rootView.findViewById(R.id.header);
         pin = rootView.findViewById(R.id.pin);
         adddata = rootView.findViewById(R.id.adddata);
-        locationButton = adddata;
         back = rootView.findViewById(R.id.back);
         mapview = rootView.findViewById(R.id.mapview);
         mic = rootView.findViewById(R.id.mic);
         gotolocation = rootView.findViewById(R.id.gotolocation);
         addressText = rootView.findViewById(R.id.search_loc);
-        include = new Search(rootView.findViewById(R.id.enter_loc));
-        searchLayout = include;
-        searchBar = include;
+        searchBar = new Search(rootView.findViewById(R.id.enter_loc));
     }
 
     @NonNull

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 
 /**
- * Holds the voice navigation views. locationInput and speechInput are the one search field, under
- * the two names its callers use.
+ * Holds the voice navigation views.
  */
 public final class ActivityVoiceNavigationBinding {
     @NonNull
@@ -22,8 +21,6 @@ public final class ActivityVoiceNavigationBinding {
     public final ImageView back;
     @NonNull
     public final EditText locationInput;
-    @NonNull
-    public final EditText speechInput;
     @NonNull
     public final ImageView mic;
     @NonNull
@@ -37,7 +34,6 @@ public final class ActivityVoiceNavigationBinding {
         this.rootView = rootView;
         this.back = back;
         this.locationInput = locationInput;
-        this.speechInput = locationInput;
         this.mic = mic;
         this.clear = clear;
         this.bannerContainer = bannerContainer;

@@ -14,9 +14,7 @@ import androidx.annotation.Nullable;
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R;
 
 /**
- * Holds the views of the weather screen (activity_weather). The callers reach some views under
- * several names: each name here points at the same view (the three result panels, the city input,
- * the city label and the unit label).
+ * Holds the views of the weather screen (activity_weather).
  */
 public final class ActivityWeatherBinding {
     @NonNull
@@ -28,35 +26,15 @@ public final class ActivityWeatherBinding {
     @NonNull
     public final EditText enterLoc;
     @NonNull
-    public final EditText locationInput;
-    @NonNull
     public final View main;
-    @NonNull
-    public final View currentWeatherLayout;
-    @NonNull
-    public final View resultPanel;
     @NonNull
     public final View constraintLayout;
     @NonNull
-    public final View forecastLayout;
-    @NonNull
-    public final View detailsPanel;
-    @NonNull
     public final View details;
-    @NonNull
-    public final View detailsLayout;
-    @NonNull
-    public final View extrasPanel;
     @NonNull
     public final TextView city;
     @NonNull
-    public final TextView cityName;
-    @NonNull
-    public final TextView cityInput;
-    @NonNull
     public final TextView hint;
-    @NonNull
-    public final TextView unitLabel;
     @NonNull
     public final TextView temp;
     @NonNull
@@ -81,21 +59,11 @@ public final class ActivityWeatherBinding {
         back = rootView.findViewById(R.id.back);
         type = rootView.findViewById(R.id.type);
         enterLoc = rootView.findViewById(R.id.enter_loc);
-        locationInput = enterLoc;
         main = rootView.findViewById(R.id.main);
-        currentWeatherLayout = main;
-        resultPanel = main;
         constraintLayout = rootView.findViewById(R.id.constraint_layout);
-        forecastLayout = constraintLayout;
-        detailsPanel = constraintLayout;
         details = rootView.findViewById(R.id.details);
-        detailsLayout = details;
-        extrasPanel = details;
         city = rootView.findViewById(R.id.city);
-        cityName = city;
-        cityInput = city;
         hint = rootView.findViewById(R.id.hint);
-        unitLabel = hint;
         temp = rootView.findViewById(R.id.temp);
         description = rootView.findViewById(R.id.description);
         feelsLike = rootView.findViewById(R.id.feels_like);

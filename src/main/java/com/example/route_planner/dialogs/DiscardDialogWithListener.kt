@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
-import com.example.route_planner.activities.DialogClickListener3
+import com.example.route_planner.activities.ButtonClickListener
 import com.example.route_planner.activities.MultiClickListener
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
- * Reuses the discard layout from DiscardDialog. Here "no" uses DialogClickListener3 with code 7
+ * Reuses the discard layout from DiscardDialog. Here "no" uses ButtonClickListener with code 7
  * and "yes" uses MultiClickListener with code 5.
  */
 class DiscardDialogWithListener(val listener: DiscardListener) : DialogFragment() {
@@ -48,10 +48,10 @@ class DiscardDialogWithListener(val listener: DiscardListener) : DialogFragment(
         val n = view.findViewById<Button>(R.id.no)
         val y = view.findViewById<Button>(R.id.yes)
 
-        // Code 7 picks this dialog's "no" action in DialogClickListener3, which also receives this
+        // Code 7 picks this dialog's "no" action in ButtonClickListener, which also receives this
         // dialog.
         n.setOnClickListener(
-            DialogClickListener3(
+            ButtonClickListener(
                 7,
                 this
             )

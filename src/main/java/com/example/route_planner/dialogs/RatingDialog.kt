@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import com.example.route_planner.activities.DialogClickListener3
+import com.example.route_planner.activities.ButtonClickListener
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
 /**
@@ -101,7 +101,7 @@ class RatingDialog : DialogFragment() {
         s3.setOnClickListener(RatingExitListener(this,0)) //store and feedback
         // s4 is the only star wired to a listener from the activities package (code 6), not to a
         // rating listener.
-        s4.setOnClickListener(DialogClickListener3(6, this))
+        s4.setOnClickListener(ButtonClickListener(6, this))
         s5.setOnClickListener(RatingActionListener(this,1)) //store and rating
         cancel.setOnClickListener(RatingDismissListener(this,1)) //dismiss
         exit.setOnClickListener(RatingExitListener(this,1)) //dismiss and exit

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.example.route_planner.activities.ClickDispatcher
-import com.example.route_planner.activities.DialogClickListener2
+import com.example.route_planner.activities.ConfirmClickListener
 import com.example.route_planner.database.RouteDatabaseHelper
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 
@@ -20,7 +20,7 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class SureDialog(
     val listener: ResetListener,
-    val dialogId: String
+    val locationId: String
 ) : DialogFragment() {
 
     interface ResetListener {
@@ -66,7 +66,7 @@ class SureDialog(
         // receives this dialog.
         no.setOnClickListener(ClickDispatcher(6, this))
 
-        yes.setOnClickListener(DialogClickListener2(1, databaseHelper, this))
+        yes.setOnClickListener(ConfirmClickListener(1, databaseHelper, this))
 
     }
 

@@ -24,7 +24,7 @@ import com.example.route_planner.activities.ActionClickListener
 import com.example.route_planner.activities.ActivityTaskRunnable
 import com.example.route_planner.activities.AddressResultRunnable
 import com.example.route_planner.activities.CompositeCallbackHandler
-import com.example.route_planner.activities.DialogClickListener3
+import com.example.route_planner.activities.ButtonClickListener
 import com.example.route_planner.activities.EditorActionListener
 import com.example.route_planner.activities.MapTaskRunnable
 import com.example.route_planner.activities.WeatherMapRunnable
@@ -68,11 +68,6 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     val historyList = ArrayList<String>()
     lateinit var historyAdapter: HistoryAdapter
     lateinit var historyListener: OnRideMap
-    // Read by the map listeners and runnables in activities.
-    val enterlocation get() = enterLocationText
-    val historyrv get() = historyRecyclerView
-    val adddata get() = addDataButton
-    val searchlocationtext get() = searchLocationText
 
     /**
      * True until the locate button is tapped. Only the update branch of onMapReady reads it.
@@ -305,7 +300,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
         gotoLocationButton.setOnClickListener(this)
         backButton.setOnClickListener(this)
         addDataButton.setOnClickListener(this)
-        micButton.setOnClickListener(DialogClickListener3(10, this))
+        micButton.setOnClickListener(ButtonClickListener(10, this))
 
         enterLocationText.addTextChangedListener(HistorySearchWatcher(this))
         enterLocationText.setOnEditorActionListener(EditorActionListener(this,1))

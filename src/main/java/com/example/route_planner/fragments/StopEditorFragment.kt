@@ -237,7 +237,7 @@ class StopEditorFragment : Fragment(), OnMapReadyCallback, View.OnClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The bottom navigation is hidden for as long as this editor is shown.
-        MainActivity.NavViewProvider.getNavView().visibility = View.GONE
+        MainActivity.navView.visibility = View.GONE
         AnalyticsTracker.getInstance(context).logEvent("StopEditor_Screen")
         // sharedPreferences is assigned only when the fragment has an activity. The time pickers
         // and the duration default read it later, and would throw if it was never set.

@@ -32,7 +32,6 @@ object LocationTracker : LocationListener {
     /** The application context that startTracking registered the updates with. */
     private var trackingContext: Context? = null
     var listener: LocationCallback? = null
-    val instance: LocationTracker get() = this
 
     @Synchronized
     fun requestLocation(activity: Activity, listener: LocationCallback?) {

@@ -425,7 +425,7 @@ class PopupScreen : Service(), View.OnClickListener, NotificationListener.Notifi
                                 databaseHelper.setNavigationState(it.r_id,locationModel!!.stoplist[currentIndex].s_id,"on")
                             } else {
                                 // Passes the next stop's id, then the current stop's id.
-                                databaseHelper.updateStop(it.r_id,it.stoplist[currentIndex + 1].s_id,it.stoplist[currentIndex].s_id)
+                                databaseHelper.setNavigationStops(it.r_id,it.stoplist[currentIndex + 1].s_id,it.stoplist[currentIndex].s_id)
                             }
                             // Reset first, so Done does nothing if the reloaded route has no
                             // active stop.

@@ -46,7 +46,7 @@ public class VoiceNavigationTest {
         Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("Louvre")));
         shadowOf(screen).receiveResult(speech, Activity.RESULT_OK, said);
-        assertEquals("Louvre", screen.binding.speechInput.getText().toString());
+        assertEquals("Louvre", screen.binding.locationInput.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("http://maps.google.co.in/maps?q=Louvre", shadowOf(screen).getNextStartedActivity().getDataString());
     }

@@ -93,7 +93,6 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         internal lateinit var sharedViewModel: RideViewModel
         var dialogPending = false
         var locationDialogPending = false
-        val viewModel get() = sharedViewModel
     }
 
     val loadingDialog = DelayedMessageDialog("Analysing your stops…")

@@ -23,8 +23,6 @@ import com.gpsroutefinder.routemap.gpsnavigation.maps.R
  */
 class RideViewModel(application: Application) : AndroidViewModel(application) {
     val changeStatus = MutableLiveData("not change")
-    val changeState get() = changeStatus
-    val changeSignal get() = changeStatus
 
     /** Observed by RideFragment; nothing posts to it. */
     val routeData: LiveData<LocationModel> = MutableLiveData()

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public final class UpdateCheckAdapter implements com.google.android.play.core.tasks.OnFailureListener {
+public final class UpdateCheckFailureListener implements com.google.android.play.core.tasks.OnFailureListener {
     public final int mode;
 
-    public UpdateCheckAdapter(int mode) {
+    public UpdateCheckFailureListener(int mode) {
         this.mode = mode;
     }
 

@@ -20,7 +20,7 @@ import java.util.Locale
  * The action value picks both the behaviour and the expected type of target. A mismatched target
  * throws ClassCastException at the cast.
  */
-class DialogClickListener3(private val action: Int, private val target:Any):View.OnClickListener {
+class ButtonClickListener(private val action: Int, private val target:Any):View.OnClickListener {
     override fun onClick(view: View?) {
         when(action){
             0 -> {
@@ -93,23 +93,23 @@ class DialogClickListener3(private val action: Int, private val target:Any):View
                 target.isFirstLoad = !target.isFirstLoad
                 target.binding.enterLoc.text.clear()
                 // A 1 ms fade to alpha 0 hides all three weather layouts almost immediately.
-                target.binding.currentWeatherLayout.animate().alpha(0f).setDuration(1)
-                target.binding.forecastLayout.animate().alpha(0f).setDuration(1)
-                target.binding.detailsLayout.animate().alpha(0f).setDuration(1)
+                target.binding.main.animate().alpha(0f).setDuration(1)
+                target.binding.constraintLayout.animate().alpha(0f).setDuration(1)
+                target.binding.details.animate().alpha(0f).setDuration(1)
                 if (target.isFirstLoad) {
                     ApiClient.weather(
-                        target.binding.cityInput.text.toString(),
+                        target.binding.city.text.toString(),
                         "metric",
                         target
                     )
-                    target.binding.unitLabel.text = "°C"
+                    target.binding.hint.text = "°C"
                 } else {
                     ApiClient.weather(
-                        target.binding.cityInput.text.toString(),
+                        target.binding.city.text.toString(),
                         "imperial",
                         target
                     )
-                    target.binding.unitLabel.text = "°F"
+                    target.binding.hint.text = "°F"
                 }
             }
             5 -> {

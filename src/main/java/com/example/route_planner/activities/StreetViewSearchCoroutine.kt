@@ -4,7 +4,7 @@ package com.example.route_planner.activities
  * Makes the same call as LaunchSomeActivityCoroutine. EditorActionHandler launches this one on
  * Dispatchers.Default.
  */
-class StreetViewOnCreateCoroutine(private val streetView: StreetView) {
+class StreetViewSearchCoroutine(private val streetView: StreetView) {
     operator fun invoke(){
         streetView.refresh()
     }

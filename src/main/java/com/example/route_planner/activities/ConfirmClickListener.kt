@@ -9,7 +9,7 @@ import com.example.route_planner.dialogs.SureDialog
  * The value of kind decides how target and payload are cast; a mismatched pair throws
  * ClassCastException in onClick.
  */
-class DialogClickListener2(
+class ConfirmClickListener(
     private val kind: Int, private val target: Any, private val payload: Any
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -25,9 +25,9 @@ class DialogClickListener2(
             else -> {
                 target as RouteDatabaseHelper
                 payload as SureDialog
-                // Deletes the SpecificLocation row whose ID matches the dialog id, before the
+                // Deletes the SpecificLocation row whose ID matches the location id, before the
                 // dialog is refreshed.
-                target.database.delete("SpecificLocation", "ID=?", arrayOf(payload.dialogId))
+                target.database.delete("SpecificLocation", "ID=?", arrayOf(payload.locationId))
                 payload.dismiss()
                 payload.listener.reset()
             }
