@@ -25,6 +25,7 @@ import com.example.route_planner.helper.DataHolder
 import com.example.route_planner.helper.LocationTracker
 import com.gpsroutefinder.routemap.gpsnavigation.maps.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -53,6 +54,13 @@ abstract class PlannerTestBase {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         LocationTracker.lastLocation = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7580; longitude = -73.9855 }
         webapi.WebApiServer.start()
+    }
+
+    /** The Ride tab loads its route in the background and posts back: that lands in this test, not the next. */
+    @After
+    fun letBackgroundLoadsLand() {
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A saved route (the app's own insert) from Times Square to Harlem with [stops] stops in order. */
