@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The subscription screen: manage, terms, and close by "scr" (buy: merged/ScreenListenersTest). */
+/** The subscription screen: manage, terms, and close by "scr" (buy: listeners/ScreenListenersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionScreenTest {
 

@@ -1,4 +1,4 @@
-package com.example.route_planner.merged
+package com.example.route_planner.listeners
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package com.example.route_planner.merged
+package com.example.route_planner.listeners
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
