@@ -49,13 +49,13 @@ class AddressResultRunnable(
                 val homeMap = target as HomeMap
 
                 if (addresses.isNotEmpty()) {
-                    homeMap.getBinding().addressText.setText(
+                    homeMap.binding.addressText.setText(
                         addresses[0].getAddressLine(0) ?: ""
                     )
                 } else {
                     // The field is cleared so that an earlier address is not left showing when
                     // nothing is found.
-                    homeMap.getBinding().addressText.setText("")
+                    homeMap.binding.addressText.setText("")
                     Toast.makeText(
                         homeMap.applicationContext,
                         "No Address Found",

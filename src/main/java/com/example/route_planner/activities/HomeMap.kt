@@ -38,7 +38,6 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
     val speechLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),HomeMapListener(this))
 
-    fun getBinding() : ActivityHomeMapBinding { return binding }
     internal lateinit var binding : ActivityHomeMapBinding
 
     /* Activity Result*/
@@ -60,41 +59,41 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         // The binding is attached to the inflated onride_map layout, so bind needs that layout to
         // contain every view id the binding expects.
         binding = ActivityHomeMapBinding.bind(layoutInflater.inflate(R.layout.onride_map, null, false))
-        setContentView(getBinding().root)
+        setContentView(binding.root)
 
         /* Get Value From Intent */
         val value = intent.extras?.getString("title")
 
         /* Set Data According To Value */
 
-        getBinding().header.text = "Quick Navigation"
+        binding.header.text = "Quick Navigation"
 
         // A missing "title" extra or an unrecognised one falls through to the generic pin and "Add
         // Location" label.
         when(value) {
             "Home" -> {
-                getBinding().pin.setImageResource(R.drawable.home_pin)
-                getBinding().adddata.text = "Set Home Location"
+                binding.pin.setImageResource(R.drawable.home_pin)
+                binding.adddata.text = "Set Home Location"
             }
             "Work" -> {
-                getBinding().pin.setImageResource(R.drawable.stop_work)
-                getBinding().adddata.text = "Set Work Location"
+                binding.pin.setImageResource(R.drawable.stop_work)
+                binding.adddata.text = "Set Work Location"
             }
             "Other" -> {
-                getBinding().pin.setImageResource(R.drawable.stop_shop_pin)
-                getBinding().adddata.text = "Add Location"
+                binding.pin.setImageResource(R.drawable.stop_shop_pin)
+                binding.adddata.text = "Add Location"
             }
             else -> {
-                getBinding().pin.setImageResource(R.drawable.stop_location)
-                getBinding().adddata.text = "Add Location"
+                binding.pin.setImageResource(R.drawable.stop_location)
+                binding.adddata.text = "Add Location"
             }
         }
 
         /* Back Button */
-        getBinding().back.setOnClickListener(HomeMapClickListener(this,0))
+        binding.back.setOnClickListener(HomeMapClickListener(this,0))
 
         /* Create Mapview */
-        val mapView = getBinding().mapview
+        val mapView = binding.mapview
         // The MapView does not follow the activity lifecycle by itself, so create and resume are
         // forwarded here and destroy is forwarded in onDestroy.
         mapView.onCreate(savedInstanceState)
@@ -111,22 +110,22 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         requestLocationAccess()
 
         /* Search For Location */
-        getBinding().searchBar.searchInput.setOnEditorActionListener(EditorActionHandler(this, 0))
+        binding.searchBar.searchInput.setOnEditorActionListener(EditorActionHandler(this, 0))
 
         /* Search Location Add Here */
-        getBinding().adddata.setOnClickListener(DurationSetClickListener(this,value ?: "Add Location",0))
+        binding.adddata.setOnClickListener(DurationSetClickListener(this,value ?: "Add Location",0))
 
         /* Mic Button */
-        getBinding().mic.setOnClickListener(ButtonClickListener(0,this))
+        binding.mic.setOnClickListener(ButtonClickListener(0,this))
 
         /* Go To Current Location */
-        getBinding().gotolocation.setOnClickListener(HomeMapClickListener(this,1))
+        binding.gotolocation.setOnClickListener(HomeMapClickListener(this,1))
 
     }
 
     /* When Activity Will be Destroyed */
     override fun onDestroy() {
-        getBinding().mapview.onDestroy()
+        binding.mapview.onDestroy()
         super.onDestroy()
     }
 
@@ -186,7 +185,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         // after returning from settings with permission and GPS enabled.
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled(
-                LocationManager.GPS_PROVIDER)) getBinding().mapview.getMapAsync(this)
+                LocationManager.GPS_PROVIDER)) binding.mapview.getMapAsync(this)
     }
 
     /* Load The Map Or Request Access To The Location */
@@ -197,7 +196,7 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
         val locationManager = con.getSystemService(LOCATION_SERVICE) as LocationManager
         if (ContextCompat.checkSelfPermission(con, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled(
                 LocationManager.GPS_PROVIDER)) {
-            getBinding().mapview.getMapAsync(this)
+            binding.mapview.getMapAsync(this)
         } else if (ContextCompat.checkSelfPermission(con, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && !locationManager.isProviderEnabled(
                 LocationManager.GPS_PROVIDER)) {
             LocationTracker.requestLocation(this,this)
@@ -220,6 +219,6 @@ class HomeMap : AppCompatActivity(), OnMapReadyCallback, LocationTracker.Locatio
      * Requesting the map again runs onMapReady, which now finds the stored location.
      */
     override fun onLocationReceived() {
-        getBinding().mapview.getMapAsync(this)
+        binding.mapview.getMapAsync(this)
     }
 }

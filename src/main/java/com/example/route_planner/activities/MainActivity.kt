@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity() {
         // add-stops, editor and map fragments.
         if ((lastFragment == "null" || lastFragment == "OnRouteMain Fragment" ||
                     lastFragment == "SupportLifecycleFragmentImpl") && navController.currentDestination?.label.toString() == "On Ride") { finish() } /* Exit from the app */
-            else if (supportFragmentManager.findFragmentByTag("OnRouteAddStops Fragment")?.isVisible == true) { super.onBackPressed(); RideFragment.ViewModelHolder.getViewModel().changeStatus.value = "not change"}
+            else if (supportFragmentManager.findFragmentByTag("OnRouteAddStops Fragment")?.isVisible == true) { super.onBackPressed(); RideFragment.sharedViewModel.changeStatus.value = "not change"}
                 else if (supportFragmentManager.findFragmentByTag("StopEditor Fragment")?.isVisible == true) ::DiscardDialog.invoke().run { isCancelable = false; show(supportFragmentManager,"Discard Dialog")}
                     else if (supportFragmentManager.findFragmentByTag("OnRouteMap Fragment")?.isVisible == true) { super.onBackPressed() }
                         else if (!RouteFragment.normalMode) DataHolder.mainToRoute?.onAction() else super.onBackPressed()

@@ -30,7 +30,7 @@ class HistorySearchWatcher(private val map: OnRideMap) : TextWatcher {
                 }
             }
             // A new adapter and layout manager are built on every edit.
-            map.historyAdapter = HistoryAdapter(filteredList,map.historyListener)
+            map.historyAdapter = HistoryAdapter(filteredList,map)
             map.historyRecyclerView.layoutManager = LinearLayoutManager(map)
             map.historyRecyclerView.adapter = map.historyAdapter
             // Hidden when nothing matches, so no empty list is shown.

@@ -67,7 +67,6 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     lateinit var historyRecyclerView: RecyclerView
     val historyList = ArrayList<String>()
     lateinit var historyAdapter: HistoryAdapter
-    lateinit var historyListener: OnRideMap
 
     /**
      * True until the locate button is tapped. Only the update branch of onMapReady reads it.
@@ -261,7 +260,6 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
             .launch { FetchHistoryCoroutine(this@OnRideMap).execute() }
         numberText = findViewById(R.id.number)
 //----------------history --------
-        historyListener = this
         historyRecyclerView = findViewById(R.id.historyrv)
         setupHistoryList()
 
@@ -478,8 +476,7 @@ class OnRideMap : AppCompatActivity(), OnMapReadyCallback,
     }
 
     fun setupHistoryList() {
-        val listener = historyListener
-        historyAdapter = HistoryAdapter(historyList, listener)
+        historyAdapter = HistoryAdapter(historyList, this)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         historyRecyclerView.layoutManager = layoutManager
         historyRecyclerView.adapter = historyAdapter

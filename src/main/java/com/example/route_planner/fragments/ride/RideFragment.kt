@@ -158,11 +158,11 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         gotoLocationButton = view.findViewById(R.id.gotolocation)
         // locationModel stays null until routeData emits, and until then onDirectionsLoaded
         // returns early.
-        ViewModelHolder.getViewModel().routeData.observe(viewLifecycleOwner, Observer {
+        sharedViewModel.routeData.observe(viewLifecycleOwner, Observer {
             locationModel = it
         })
         // Every value of the signal, the first one included, loads the ride (DataHolder.rideid).
-        ViewModelHolder.getViewModel().changeStatus.observe(viewLifecycleOwner, Observer {
+        sharedViewModel.changeStatus.observe(viewLifecycleOwner, Observer {
             CoroutineScope(Dispatchers.IO).launch { RideRouteLoader(this@RideFragment)() }
         })
         popupButton.setOnClickListener(this)
@@ -170,12 +170,12 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         gotoLocationButton.setOnClickListener(this)
         // createIcon needs appContext, so these calls must follow the context block above.
         flagMarkerIcon =
-            ViewModelHolder.getViewModel().createIcon(
+            sharedViewModel.createIcon(
                 appContext,
                 R.drawable.flag_pin
             )
         homeMarkerIcon =
-            ViewModelHolder.getViewModel().createIcon(
+            sharedViewModel.createIcon(
                 appContext,
                 R.drawable.home_pin
             )
@@ -266,7 +266,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                                 // same call in the stop branch is not wrapped, so a throw there
                                 // goes to the outer catch.
                                 icon(try { BitmapDescriptorFactory.fromBitmap(
-                                    ViewModelHolder.getViewModel().stopIcon(locationModel!!.stoplist.size.toString())) }catch (_ :Exception) {null})
+                                    sharedViewModel.stopIcon(locationModel!!.stoplist.size.toString())) }catch (_ :Exception) {null})
                             })
                         }
 
@@ -276,7 +276,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
                         googleMap?.addMarker(MarkerOptions().apply {
                             position(LatLng(route.legs[0].startLocation.lat, route.legs[0].startLocation.lng))
                             icon(BitmapDescriptorFactory.fromBitmap(
-                                ViewModelHolder.getViewModel().stopIcon(type.split("#")[1])))
+                                sharedViewModel.stopIcon(type.split("#")[1])))
 
                         })
 
@@ -606,7 +606,7 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
 
             R.id.optimized -> {
                 // Unknown menu ids return false, so the menu does not treat the click as consumed.
-                ViewModelHolder.getViewModel().changeStatus.value = "change"
+                sharedViewModel.changeStatus.value = "change"
             }
 
             else -> return false
@@ -623,15 +623,6 @@ class RideFragment : Fragment(), OnMapReadyCallback, View.OnClickListener, Direc
         googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0f))
     }
 
-
-    class ViewModelHolder {
-        companion object {
-            fun getViewModel(): RideViewModel {
-                // This throws if no RideFragment has run onCreateView yet.
-                return sharedViewModel
-            }
-        }
-    }
 
     /**
      * Asking for the map again makes onMapReady reapply the zoom, rotate and map type settings.
